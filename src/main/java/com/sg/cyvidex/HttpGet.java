@@ -1,0 +1,97 @@
+package com.sg.cyvidex;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.sg.cyvidex.zqhttp.HttpUtil;
+import com.sg.cyvidex.zqhttp.MD5;
+
+/**
+ * Signs a request with MD5 and sends it on each connected network, showing toasts for the outcome.
+ */
+public class HttpGet {
+
+	static private String sig = "SIGNATURE_KEY_PLACEHOLDER";
+	
+	/**
+	 * 0x123 shows a login-success toast and 0x124 a login-failure toast; other codes are ignored.
+	 */
+	static Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+
+			switch(msg.what)
+			{
+			case 0x123:
+				Toast.makeText(MainActivity.me, "登陆成功", Toast.LENGTH_SHORT).show();
+				
+				break;
+			case 0x124:
+				
+				Toast.makeText(MainActivity.me, "登陆失败", Toast.LENGTH_SHORT).show();
+				break;
+			}
+			
+		}
+	};
+
+	public static String getDeviceId() {
+		Log.v("getdeviceid", "begin get");
+		TelephonyManager tm = (TelephonyManager) MainActivity.me
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		String imsi = tm.getDeviceId();
+		return imsi; 
+	}
+
+
+	/**
+	 * The signature is the MD5 of args + device id + sig. When Wi-Fi and mobile are both
+	 * connected, the request is sent twice.
+	 */
+	public static void post(String args) {
+		
+		boolean isConn=false;
+		String data_get = args;
+		
+		MD5 md5 = new MD5();
+		String newStr=data_get+getDeviceId()+sig;
+		String sig_return =md5.GetMD5Code(newStr);
+		Log.e("siggggg", sig_return);
+
+		ConnectivityManager manager = (ConnectivityManager) MainActivity.me
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		
+		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+				.getState();
+		//getState 返回网络的连接状态
+		//NetworkInfo 接口 描述了所述网络接口的状态
+		if (NetworkInfo.State.CONNECTED == wifi) {
+			//判断状态 相等 说明连接 
+			isConn=true;
+			new HttpUtil(handler).SendDataToServer(data_get, getDeviceId(),sig_return);
+		}
+		NetworkInfo.State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+				.getState();
+		if (NetworkInfo.State.CONNECTED == gprs) {
+			isConn=true;
+			Log.e("state=======", "移动网络"); 
+			new HttpUtil(handler).SendDataToServer(data_get, getDeviceId(),sig_return);
+		}
+		// A toast is shown only when neither network is connected.
+		if(!isConn)
+			Toast.makeText(MainActivity.me, "您的网络连接已中断", Toast.LENGTH_LONG).show();
+	}
+
+	public void init() {
+		getDeviceId();
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.sg.cyvidex.gameLogic.flyer.bullet;
+
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public class PEffectGroup extends Group {
+	public PEffectGroup(){
+		setTransform(false);
+	}
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		// Children draw with additive blending. Standard alpha blending is restored afterwards for
+		// everything drawn later.
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA,GL20.GL_ONE);
+		super.drawChildren(batch, parentAlpha);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA,GL20.GL_ONE_MINUS_SRC_ALPHA);
+	}
+}

@@ -1,0 +1,360 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.exSprite.GNumSprite;
+import com.sg.cyvidex.core.exSprite.GShapeSprite;
+import com.sg.cyvidex.core.transitions.GTransitionSlice;
+import com.sg.cyvidex.core.util.GAssetsManager;
+import com.sg.cyvidex.core.util.GClipGroup;
+import com.sg.cyvidex.core.util.GLayer;
+import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.core.util.GScreen;
+import com.sg.cyvidex.core.util.GSound;
+import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.core.util.GUI;
+import com.sg.cyvidex.gameLogic.game.GAchieveData;
+import com.sg.cyvidex.gameLogic.game.GPlayData;
+import com.sg.cyvidex.gameLogic.game.GStrRes;
+import com.sg.cyvidex.gameLogic.game.GUITools;
+
+/**
+ * Achievement list screen. The constructor stores the instance in the static me, and dispose()
+ * clears it again.
+ */
+public class GAchievement extends GScreen {
+	public static GAchievement me;
+	Group topGroup;
+	Group bottomgGroup;
+	GClipGroup gClipGroup;
+	Group achieveListGroup;
+	TextureAtlas selectAtlas, achievementAtlas, selectBgAtlas;
+	Image[] kuangImages;
+	// Fling velocity of the achievement list
+	float groupOY;
+	int completedAchNum, allAchCount, w = 70, selectId;
+	Group fontGroup;
+	boolean isget;
+	GNumSprite getNumSprite;
+
+	/**
+	 * Shows a dimmed hint overlay that slides from y screenHeight-300 to screenHeight-600. A null
+	 * or empty string shows nothing. Clicking anywhere on the overlay removes it and switches to
+	 * the plane selection screen.
+	 */
+	public static void drawTeach(String str) {
+		if (str != null && !str.equals("")) {
+			final Group localGroup = new Group();
+			GShapeSprite localGShapeSprite = new GShapeSprite();
+			localGShapeSprite.createRectangle(true, -480, -400, 1000, 1500);
+			localGShapeSprite.setColor(0, 0, 0, 0.8f);
+			localGroup.addActor(localGShapeSprite);
+			localGroup.setPosition(480, GMain.screenHeight - 300);
+			Image localImage1 = new Image(GMenu.publicAtlas.findRegion("014"));
+			localImage1.setOrigin(localImage1.getWidth(), localImage1.getHeight());
+			localImage1.setScale(0.0f);
+			localImage1.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1, 1, 0.2f)));
+			Image localImage3 = new Image(GMenu.publicAtlas.findRegion("001"));
+			localImage3.setPosition(localImage1.getWidth() - 2, 135);
+			localImage3.setOrigin(localImage3.getWidth(), localImage3.getHeight());
+			localImage3.setScale(0.0f);
+			localImage3.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1, 1, 0.2f)));
+			Image localImage4 = new Image(GMenu.publicAtlas.findRegion("003-2"));
+			localImage4.setPosition(170.0f, 0.0f);
+			localGroup.addActor(localImage4);
+			localGroup.addActor(localImage1);
+			Label localGLabel = GUITools.getText(str, Color.WHITE, 1.0f);
+			localGLabel.setPosition(25, 48);
+			localGLabel.setColor(1, 1, 1, 0.0f);
+			// The text fades in at 0.3 s, once both images have finished popping in (0.1 s delay
+			// plus 0.2 s scale).
+			localGLabel.addAction(Actions.sequence(Actions.delay(0.3f), Actions.fadeIn(0.1f)));
+			localGroup.addActor(localGLabel);
+			localGroup.addActor(localImage3);
+			localGroup.addAction(Actions.sequence(Actions.moveTo(15, GMain.screenHeight - 600, 0.3f)));
+			GStage.addToLayer(GLayer.ui, localGroup);
+			localGroup.addListener(new ClickListener() {
+				public void clicked(InputEvent event, float x,
+						float y) {
+					localGroup.remove();
+					GSound.playSound("button.ogg");
+					GMagicalPlane.me.setScreen(GMain.selectPlaneScreen());
+					super.clicked(event, x, y);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Releases the three atlases loaded in initRes and resets the screen id that init set to 0.
+	 */
+	public void dispose() {
+		GStage.clearLayer(GLayer.ui);
+		GMain.setScreenId(-1);
+		me = null;
+		GAssetsManager.unloadTextureAtlas("ui/select_plane.pack");
+		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
+		GAssetsManager.unloadTextureAtlas("ui/achievement.pack");
+	}
+
+	/**
+	 * Rows are 70 px apart, with row i at y = i*70+6. A completed, already-awarded row shows a
+	 * mark; a completed, unclaimed row gets a claim button.
+	 */
+	void drawAchListInfo() {
+		for (int i = 0; i < allAchCount; i++) {
+			kuangImages[i] = new Image(achievementAtlas.findRegion("015"));
+			kuangImages[i].setPosition(0, i * 70 + 6);
+			Label localGLabel1 = GUITools.getText(GAchieveData.getData(i).getInfo(), Color.WHITE, 0.8f);
+			localGLabel1.setPosition(70, i * 70 + 33 + 6);
+			Label localGLabel2 = GUITools.getText(GAchieveData.getData(i).getName(), Color.WHITE, 1);
+			localGLabel2.setPosition(65, i * 70 + 8 + 6);
+			Label localGLabel3 = GUITools.getText("(" + GAchieveData.getData(i).getAwardInfo() + ")", Color.ORANGE,
+					0.8f);
+			localGLabel3.setPosition(175, i * 70 + 8 + 6);
+			// The click handler needs this row's index after the loop has moved on.
+			final int j = i;
+			achieveListGroup.addActor(kuangImages[i]);
+			if (GAchieveData.getData(i).isCompleted()) {
+				if (GAchieveData.getData(i).isAward()) {
+					Image localImageS = new Image(achievementAtlas.findRegion("017"));
+					localImageS.setPosition(290, i * 70);
+					achieveListGroup.addActor(localImageS);
+				} else {
+					final Button localButton = GUI.creatButton(achievementAtlas.findRegion("018"));
+					localButton.setPosition(275, i * 70 + 10);
+					localButton.addListener(new ClickListener() {
+						public void clicked(InputEvent event, float x,
+								float y) {
+							// Group.clear() also drops listeners, so after rebuilding the rows the
+							// gesture listener must be added again, or the list stops scrolling.
+							achieveListGroup.clear();
+							GSound.playSound("crystal.ogg");
+							String str = GAchieveData.getData(j).getAwardInfo();
+							GAchieveData.getData(j).addAward();
+							drawAchListInfo();
+							setGroupListner();
+							GUITools.addToast(GStrRes.get.get() + str);
+							GRecord.writeRecord(0, null);
+							super.clicked(event, x, y);
+						}
+
+						public boolean touchDown(InputEvent event, float x,
+								float y, int pointer, int button) {
+							localButton.setColor(Color.GRAY);
+							return super.touchDown(event, x, y,
+									pointer, button);
+						}
+
+						public void touchUp(InputEvent event, float x,
+								float y, int pointer, int button) {
+							localButton.setColor(Color.WHITE);
+							super.touchUp(event, x, y,
+									pointer, button);
+						}
+					});
+					achieveListGroup.addActor(localButton);
+				}
+			}
+			achieveListGroup.addActor(localGLabel1);
+			achieveListGroup.addActor(localGLabel2);
+			achieveListGroup.addActor(localGLabel3);
+		}
+	}
+
+	void drawAchieveMentList() {
+		gClipGroup.setClipArea(44, 265, 385, 415);
+		achieveListGroup.setPosition(44, 262);
+		achieveListGroup.setHeight(550);
+		achieveListGroup.setWidth(430);
+		// The array must be sized before drawAchListInfo fills one frame per achievement.
+		kuangImages = new Image[allAchCount];
+		drawAchListInfo();
+		gClipGroup.addActor(achieveListGroup);
+		setGroupListner();
+		GStage.addToLayer(GLayer.ui, gClipGroup);
+	}
+
+	void drawBg() {
+		Image localImage1 = new Image(selectBgAtlas.findRegion("001"));
+		localImage1.setPosition(0, 0);
+		GStage.addToLayer(GLayer.ui, localImage1);
+		Image localImage2 = new Image(selectAtlas.findRegion("003"));
+		localImage2.setScaleX(-1);
+		localImage2.setPosition(0, 0);
+		localImage2.addAction(Actions.moveBy(17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, localImage2);
+		Image localImage3 = new Image(selectAtlas.findRegion("003"));
+		localImage3.setPosition(480, 0);
+		localImage3.addAction(Actions.moveBy(-17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, localImage3);
+		Image localImage4 = new Image(selectAtlas.findRegion("001"));
+		localImage4.setPosition(0, -168);
+		topGroup.addActor(localImage4);
+		Image localImage5 = new Image(selectAtlas.findRegion("002"));
+		// The bottom bar starts above the screen and slides down 192 px while the top bar rises
+		// 168 px, both over 0.5 s.
+		bottomgGroup.setPosition(0, GMain.screenHeight);
+		bottomgGroup.addActor(localImage5);
+		Image localImageT = new Image(achievementAtlas.findRegion("001"));
+		localImageT.setPosition(5, -158);
+		topGroup.addActor(localImageT);
+		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
+		GStage.addToLayer(GLayer.ui, topGroup);
+		bottomgGroup.addAction(Actions.moveBy(0, -192, 0.5f));
+		GStage.addToLayer(GLayer.ui, bottomgGroup);
+	}
+
+	void drawBottomButton() {
+		final Button localButton = GUI.creatButton(selectAtlas.findRegion("006"));
+		// Starts 210 px up and moves with the bottom bar's 192 px over 0.5 s, ending at y =
+		// screenHeight - 66.
+		localButton.setPosition(15, GMain.screenHeight - 84 + 210);
+		localButton.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x,
+					float y) {
+				GSound.playSound("back.ogg");
+				GTransitionSlice st = GTransitionSlice.init(0.3f, 2, 240, Interpolation.circleOut);
+				setScreen(GMain.menuScreen(), st);
+				super.clicked(event, x, y);
+			}
+
+			public boolean touchDown(InputEvent event, float x,
+					float y, int pointer, int button) {
+				localButton.setColor(Color.GRAY);
+				return super.touchDown(event, x, y,
+						pointer, button);
+			}
+
+			public void touchUp(InputEvent event, float x,
+					float y, int pointer, int button) {
+				localButton.setColor(Color.WHITE);
+				super.touchUp(event, x, y, pointer,
+						button);
+			}
+		});
+		localButton.addAction(Actions.moveBy(0, -192, 0.5f));
+		GStage.addToLayer(GLayer.ui, localButton);
+	}
+
+	void drawFontBg() {
+		fontGroup = new Group();
+		Image localImage1 = new Image(achievementAtlas.findRegion("002"));
+		localImage1.setPosition(103, 110);
+		GNumSprite localGNumSprite2 = new GNumSprite(achievementAtlas.findRegion("003"),
+				completedAchNum + "/" + allAchCount, "/", -10, 0);
+		localGNumSprite2.setPosition(253, 135);
+		int i = GPlayData.getKillNum();
+		int j = GPlayData.getTotalCrystal();
+		int k = GPlayData.getScore();
+		GNumSprite localGNumSprite1 = new GNumSprite(achievementAtlas.findRegion("003"), i, "/", -10, 0);
+		// Kept as a field so run() can refresh the crystal count every frame. The other numbers
+		// are a snapshot taken when the screen opens.
+		getNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), j, "/", -10, 0);
+		GNumSprite localGNumSprite3 = new GNumSprite(achievementAtlas.findRegion("003"), k, "/", -10, 0);
+		localGNumSprite1.setPosition(135, 190);
+		getNumSprite.setPosition(135, 215);
+		localGNumSprite3.setPosition(135, 240);
+		fontGroup.addActor(localImage1);
+		Image localImage3 = new Image(achievementAtlas.findRegion("014"));
+		localImage3.setPosition(26, 186);
+		fontGroup.addActor(localGNumSprite2);
+		fontGroup.addActor(localImage3);
+		fontGroup.addActor(localGNumSprite1);
+		fontGroup.addActor(getNumSprite);
+		fontGroup.addActor(localGNumSprite3);
+		GStage.addToLayer(GLayer.ui, fontGroup);
+	}
+
+	/**
+	 * initRes must run first, because every draw method reads the atlases, groups and counts it
+	 * sets up.
+	 */
+	public void init() {
+		GMain.setScreenId(0);
+		initRes();
+		drawBg();
+		drawFontBg();
+		drawAchieveMentList();
+		drawBottomButton();
+		GUITools.addAchtolayer();
+	}
+
+	void initRes() {
+		topGroup = new Group();
+		bottomgGroup = new Group();
+		gClipGroup = new GClipGroup();
+		achieveListGroup = new Group();
+		selectAtlas = GAssetsManager.getTextureAtlas("ui/select_plane.pack");
+		selectBgAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
+		achievementAtlas = GAssetsManager.getTextureAtlas("ui/achievement.pack");
+		allAchCount = GAchieveData.getDataLength();
+		completedAchNum = GAchieveData.getCompletedCount();
+	}
+
+	/**
+	 * Applies the fling velocity and decays it by 10% per frame. Scrolling stops above y 200 or
+	 * below 265 - (count-7)*70; with 10 achievements that lower limit is 55.
+	 */
+	public void run() {
+		achieveListGroup.translate(0, groupOY * Gdx.graphics.getDeltaTime());
+		groupOY = groupOY * 9 / 10;
+		if (achieveListGroup.getY() > 200) {
+			groupOY = 0;
+		} else if (achieveListGroup.getY() < 265 - (allAchCount - 7) * w) {
+			groupOY = 0;
+		}
+		getNumSprite.setNum(GPlayData.getTotalCrystal());
+	}
+
+	void setGroupListner() {
+		achieveListGroup.addListener(new ActorGestureListener() {
+			public void fling(InputEvent event, float velocityX,
+					float velocityY, int button) {
+				// Only the velocity is stored here; run() turns it into movement.
+				groupOY = velocityY;
+			}
+
+			public void pan(InputEvent event, float x, float y,
+					float deltaX, float deltaY) {
+				// Dragging moves the list directly, with no limit. The limits are enforced when
+				// the finger lifts.
+				achieveListGroup.setY(achieveListGroup.getY() + deltaY);
+			}
+
+			public void touchDown(InputEvent event, float x,
+					float y, int pointer, int button) {
+				super.touchDown(event, x, y, pointer,
+						button);
+			}
+
+			public void touchUp(InputEvent event, float x,
+					float y, int pointer, int button) {
+				// Snap the list back inside its scroll range
+				if (achieveListGroup.getY() > 262) {
+					MoveToAction localMoveToAction1 = Actions.moveTo(44, 262, 0.3f);
+					achieveListGroup.addAction(localMoveToAction1);
+				} else if (!(achieveListGroup.getY() > 262 - (allAchCount - 6) * w)) {
+					MoveToAction localMoveToAction2 = Actions.moveTo(44, 262 - (allAchCount - 6) * w, 0.3f);
+					achieveListGroup.addAction(localMoveToAction2);
+				}
+			}
+		});
+	}
+
+	public GAchievement() {
+		me = this;
+	}
+}
