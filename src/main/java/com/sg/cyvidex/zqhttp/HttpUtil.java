@@ -14,7 +14,7 @@ public class HttpUtil {
 	private Handler handler;
 	
 	//指定请求地址
-	private static String url = "http://stats.example/login.php";
+	private static String url = System.getProperty("cyvidex.stats.url", "http://stats.example/login.php");
 	
 	public static final int SEND_SUCCESS =291;
 	public static final int SEND_FAIL = 292;

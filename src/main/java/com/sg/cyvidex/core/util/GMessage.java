@@ -47,7 +47,7 @@ public class GMessage {
 	public static final int SEED_ST_FAIL = 0;
 	public static final int SEED_ST_SUCCESS = 1;
 	
-	public static int sendST;
+	public static int sendST = SEED_ST_EMPTY;
 
 	static {
 		// Pay results arrive from another thread; they are handled here on the next update

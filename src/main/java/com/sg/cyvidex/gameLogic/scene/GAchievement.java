@@ -309,7 +309,7 @@ public class GAchievement extends GScreen {
 	 * below 265 - (count-7)*70; with 10 achievements that lower limit is 55.
 	 */
 	public void run() {
-		achieveListGroup.translate(0, groupOY * Gdx.graphics.getDeltaTime());
+		achieveListGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
 		groupOY = groupOY * 9 / 10;
 		if (achieveListGroup.getY() > 200) {
 			groupOY = 0;

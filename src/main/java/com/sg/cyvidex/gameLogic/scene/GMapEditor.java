@@ -321,12 +321,12 @@ public class GMapEditor extends GScreen {
 			switch (amount) {
 			case -1:// 递减
 				if(direction){
-					planes.translate(0, -20);
+					planes.moveBy(0, -20);
 					// Clamping at 848 keeps the vertical pos from going below 0.
 					planes.setY(Math.max(848, planes.getY()));
 					isMove = true;
 				}else{
-					planes.translate(20, 0);
+					planes.moveBy(20, 0);
 					// The group's X is kept at or below 0.
 					planes.setX(Math.min(0, planes.getX()));
 					isMove = true;
@@ -334,10 +334,10 @@ public class GMapEditor extends GScreen {
 				break;
 			case 1:// 递增
 				if(direction){
-					planes.translate(0, 20);
+					planes.moveBy(0, 20);
 					isMove = true;
 				}else{
-					planes.translate(-20, 0);
+					planes.moveBy(-20, 0);
 					isMove = true;
 				}
 				break;
@@ -396,20 +396,20 @@ public class GMapEditor extends GScreen {
 				// UP is checked first, so holding both arrows moves up. Each frame steps 10 units,
 				// half the mouse-wheel step.
 				if (isKeyPressed(Keys.UP)) {
-					planes.translate(0, -10);
+					planes.moveBy(0, -10);
 					planes.setY(Math.max(848, planes.getY()));
 					isMove = true;
 				}else if(isKeyPressed(Keys.DOWN)){
-					planes.translate(0, 10);
+					planes.moveBy(0, 10);
 					isMove = true;
 				}
 			}else{
 				if (isKeyPressed(Keys.LEFT)) {
-					planes.translate(10, 0);
+					planes.moveBy(10, 0);
 					planes.setX(Math.min(0, planes.getX()));
 					isMove = true;
 				}else if(isKeyPressed(Keys.RIGHT)){
-					planes.translate(-10, 0);
+					planes.moveBy(-10, 0);
 					isMove = true;
 				}
 			}

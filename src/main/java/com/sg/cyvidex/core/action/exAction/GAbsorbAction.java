@@ -46,7 +46,7 @@ public class GAbsorbAction extends Action {
 		// quarter of the way.
 		float dx = xDis * delta / timeLeft;
 		float dy = yDis * delta / timeLeft;
-		actor.translate(dx, dy);
+		actor.moveBy(dx, dy);
 		time += delta;
 		return false;
 	}

@@ -196,7 +196,7 @@ public class GSpeedMoveAction extends RelativeTemporalAction {
 		// Adding 360 before % keeps the angle in [0, 360) while one step changes it by less than
 		// 360. For example, 5 - 10 becomes 355.
 		degree = (degree + deltaDegree * d + 360) % 360;
-		actor.translate(dx, dy);
+		actor.moveBy(dx, dy);
 	}
 
 }

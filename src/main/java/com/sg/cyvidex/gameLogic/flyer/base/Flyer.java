@@ -3,7 +3,7 @@ package com.sg.cyvidex.gameLogic.flyer.base;
 import android.util.Log;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch; import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -168,7 +168,7 @@ public void addBoomSound(){
 
 
 @Override
-public void draw(SpriteBatch batch, float parentAlpha) {
+public void draw(Batch batch, float parentAlpha) {
 	super.draw(batch, parentAlpha);
 	if(GMain.isDebug){
 		float px=0,py=0,pw=0,ph=0,ox=0,oy=0;

@@ -1,7 +1,7 @@
 package com.sg.cyvidex.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch; import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.SnapshotArray;
@@ -32,7 +32,7 @@ public class LaserBullet extends Bullet {
     private GParticleSprite hitEffect;
     private GParticleSprite fireEffect;
 
-    private void drawLaser(SpriteBatch batch) {
+    private void drawLaser(Batch batch) {
         int laserBodyHeight = regions[1].getRegionHeight();
         int width = regions[1].getRegionWidth();
         int drawX = (int) (getX() - width / 2);
@@ -141,7 +141,7 @@ public class LaserBullet extends Bullet {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		Color c = batch.getColor();
 		batch.setColor(getColor());
 		drawLaser(batch);
@@ -281,9 +281,9 @@ public class LaserBullet extends Bullet {
 		float[] position = shooter.getFlyer().getRealPosition(shooter.getX(), shooter.getY());
 		float x = position[0] - getX();
 		float y = position[1] - getY();
-		translate(x, y);
-		if (hitEffect != null) hitEffect.translate(x, y);
-		if (fireEffect != null) fireEffect.translate(x, y);
+		moveBy(x, y);
+		if (hitEffect != null) hitEffect.moveBy(x, y);
+		if (fireEffect != null) fireEffect.moveBy(x, y);
 	}
 
 	public void setCanThrough(boolean canThrough) {

@@ -443,7 +443,7 @@ public class UserPlane extends Plane {
 		}
 		// Keeps y within 0..screenHeight.
 		dy = Math.max(-y, Math.min(dy, GMain.screenHeight - y));
-		translate(dx, dy);
+		moveBy(dx, dy);
 	}
 
 	public void moveEffect() {
@@ -492,7 +492,7 @@ public class UserPlane extends Plane {
 				// E.g. dataIndex 3 after the write with delay 2: (3 + 10 - 2) % 10 = 1, the
 				// previous frame's entry.
 				int index = (dataIndex + DATA_MAX - wingDelay[i]) % DATA_MAX;
-				wingPlane[i].translate(planeMoveX[index], planeMoveY[index]);
+				wingPlane[i].moveBy(planeMoveX[index], planeMoveY[index]);
 			}
 		}
 	}
@@ -748,8 +748,8 @@ public class UserPlane extends Plane {
 	}
 
 	@Override
-	public void translate(float x, float y) {
-		super.translate(x, y);
+	public void moveBy(float x, float y) {
+		super.moveBy(x, y);
 		// Records the movement for the wings to replay.
 		moveWings(x, y);
 	}

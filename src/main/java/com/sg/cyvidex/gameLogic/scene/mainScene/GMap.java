@@ -2,7 +2,7 @@ package com.sg.cyvidex.gameLogic.scene.mainScene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch; import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -484,7 +484,7 @@ public class GMap {
 		}
 
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			float y = getY();
 			// Copies are tiled upward from one loopH below the scrolled position until 848. The
 			// original y is restored afterwards.
@@ -543,7 +543,7 @@ public class GMap {
 		}
 
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 
 			// Decoration rows repeat every loopH, which comes from mapLoop for the map type,
 			// starting one loop below decIndex so the screen stays covered while scrolling.

@@ -1,0 +1,68 @@
+[aim]
+bulletType = 2
+model = 19
+offY = 40
+group = 1
+num = 0
+speed = 100
+degree = 1000
+waitTime = 1.2
+delay = 0.5
+duration = 6
+minSpeed = 50
+maxSpeed = 2000
+deltaSpeed = 300
+deltaSpeedChange = false
+- end -
+
+[fan]
+bulletType = 0
+model = 20
+offY = 40
+group = 2
+num = 5
+speed = 200
+degree = 976
+degreeDelta = 12
+waitTime = 0
+groupWaitTime = 0.6
+duration = 6
+- end -
+
+[ring]
+bulletType = 0
+model = 21
+group = 1
+num = 12
+speed = 170
+degree = 270
+degreeDelta = 30
+waitTime = 0
+duration = 6
+- end -
+
+[spiral]
+bulletType = 0
+model = 31
+offY = 20
+group = 1
+num = 0
+speed = 180
+degree = 270
+degreeDelta = 28
+waitTime = 0.15
+duration = 6
+- end -
+
+[ball]
+bulletType = 0
+model = 36
+offY = 30
+group = 1
+num = 0
+speed = 160
+degree = 1000
+waitTime = 1.6
+delay = 1.0
+duration = 6
+- end -

@@ -1,0 +1,124 @@
+victory
+- Delay -
+active: false
+- Duration - 
+lowMin: 2000
+lowMax: 2000
+- Count - 
+min: 0
+max: 31
+- Emission - 
+lowMin: 0
+lowMax: 0
+highMin: 30
+highMax: 30
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life - 
+lowMin: 0
+lowMax: 0
+highMin: 630
+highMax: 900
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life Offset - 
+active: false
+- X Offset - 
+active: false
+- Y Offset - 
+active: false
+- Spawn Shape - 
+shape: square
+- Spawn Width - 
+lowMin: 0
+lowMax: 0
+highMin: 400
+highMax: 400
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Spawn Height - 
+lowMin: 0
+lowMax: 0
+highMin: 300
+highMax: 300
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Scale - 
+lowMin: 0
+lowMax: 0
+highMin: 24
+highMax: 24
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0.167
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Velocity - 
+active: true
+lowMin: 0
+lowMax: 0
+highMin: 10
+highMax: 60
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Angle - 
+active: true
+lowMin: 0
+lowMax: 360
+highMin: 0
+highMax: 360
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Rotation - 
+active: false
+- Wind - 
+active: false
+- Gravity - 
+active: false
+- Tint - 
+colorsCount: 3
+colors0: 1
+colors1: 0.867
+colors2: 0.333
+timelineCount: 1
+timeline0: 0
+- Transparency - 
+lowMin: 0
+lowMax: 0
+highMin: 1
+highMax: 1
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Options - 
+attached: false
+continuous: false
+aligned: false
+additive: true
+behind: false
+- Image Path -
+star.png

@@ -1,0 +1,106 @@
+tishi
+- Delay -
+active: false
+- Duration - 
+lowMin: 1000
+lowMax: 1000
+- Count - 
+min: 0
+max: 8
+- Emission - 
+lowMin: 0
+lowMax: 0
+highMin: 6
+highMax: 6
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life - 
+lowMin: 0
+lowMax: 0
+highMin: 560
+highMax: 800
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life Offset - 
+active: false
+- X Offset - 
+active: false
+- Y Offset - 
+active: false
+- Spawn Shape - 
+shape: point
+- Spawn Width - 
+lowMin: 0
+lowMax: 0
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Spawn Height - 
+lowMin: 0
+lowMax: 0
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Scale - 
+lowMin: 0
+lowMax: 0
+highMin: 16
+highMax: 16
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 3
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Velocity - 
+active: false
+- Angle - 
+active: false
+- Rotation - 
+active: false
+- Wind - 
+active: false
+- Gravity - 
+active: false
+- Tint - 
+colorsCount: 3
+colors0: 1
+colors1: 1
+colors2: 0.4
+timelineCount: 1
+timeline0: 0
+- Transparency - 
+lowMin: 0
+lowMax: 0
+highMin: 1
+highMax: 1
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Options - 
+attached: false
+continuous: false
+aligned: false
+additive: true
+behind: false
+- Image Path -
+ring.png

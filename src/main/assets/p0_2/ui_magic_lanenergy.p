@@ -1,0 +1,108 @@
+ui_magic_lanenergy
+- Delay -
+active: false
+- Duration - 
+lowMin: 1000
+lowMax: 1000
+- Count - 
+min: 0
+max: 14
+- Emission - 
+lowMin: 0
+lowMax: 0
+highMin: 20
+highMax: 20
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life - 
+lowMin: 0
+lowMax: 0
+highMin: 350
+highMax: 500
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life Offset - 
+active: false
+- X Offset - 
+active: false
+- Y Offset - 
+active: false
+- Spawn Shape - 
+shape: ellipse
+edges: true
+side: both
+- Spawn Width - 
+lowMin: 0
+lowMax: 0
+highMin: 60
+highMax: 60
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Spawn Height - 
+lowMin: 0
+lowMax: 0
+highMin: 60
+highMax: 60
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Scale - 
+lowMin: 0
+lowMax: 0
+highMin: 10
+highMax: 10
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0.2
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Velocity - 
+active: false
+- Angle - 
+active: false
+- Rotation - 
+active: false
+- Wind - 
+active: false
+- Gravity - 
+active: false
+- Tint - 
+colorsCount: 3
+colors0: 0.4
+colors1: 0.8
+colors2: 1
+timelineCount: 1
+timeline0: 0
+- Transparency - 
+lowMin: 0
+lowMax: 0
+highMin: 1
+highMax: 1
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Options - 
+attached: false
+continuous: false
+aligned: false
+additive: true
+behind: false
+- Image Path -
+spark.png

@@ -1,0 +1,124 @@
+ui_payscan
+- Delay -
+active: false
+- Duration - 
+lowMin: 1200
+lowMax: 1200
+- Count - 
+min: 0
+max: 14
+- Emission - 
+lowMin: 0
+lowMax: 0
+highMin: 20
+highMax: 20
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life - 
+lowMin: 0
+lowMax: 0
+highMin: 350
+highMax: 500
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life Offset - 
+active: false
+- X Offset - 
+active: false
+- Y Offset - 
+active: false
+- Spawn Shape - 
+shape: square
+- Spawn Width - 
+lowMin: 0
+lowMax: 0
+highMin: 200
+highMax: 200
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Spawn Height - 
+lowMin: 0
+lowMax: 0
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Scale - 
+lowMin: 0
+lowMax: 0
+highMin: 12
+highMax: 12
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0.333
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Velocity - 
+active: true
+lowMin: 0
+lowMax: 0
+highMin: 30
+highMax: 60
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Angle - 
+active: true
+lowMin: 0
+lowMax: 360
+highMin: 0
+highMax: 360
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Rotation - 
+active: false
+- Wind - 
+active: false
+- Gravity - 
+active: false
+- Tint - 
+colorsCount: 3
+colors0: 1
+colors1: 1
+colors2: 0.667
+timelineCount: 1
+timeline0: 0
+- Transparency - 
+lowMin: 0
+lowMax: 0
+highMin: 1
+highMax: 1
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Options - 
+attached: false
+continuous: false
+aligned: false
+additive: true
+behind: false
+- Image Path -
+dot.png

@@ -1,0 +1,133 @@
+transforming3
+- Delay -
+active: false
+- Duration - 
+lowMin: 3000
+lowMax: 3000
+- Count - 
+min: 2
+max: 16
+- Emission - 
+lowMin: 0
+lowMax: 0
+highMin: 30
+highMax: 30
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life - 
+lowMin: 0
+lowMax: 0
+highMin: 280
+highMax: 400
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Life Offset - 
+active: false
+- X Offset - 
+active: true
+lowMin: 24
+lowMax: 24
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Y Offset - 
+active: false
+- Spawn Shape - 
+shape: point
+- Spawn Width - 
+lowMin: 0
+lowMax: 0
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Spawn Height - 
+lowMin: 0
+lowMax: 0
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Scale - 
+lowMin: 0
+lowMax: 0
+highMin: 18
+highMax: 18
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0.222
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Velocity - 
+active: true
+lowMin: 0
+lowMax: 0
+highMin: 40
+highMax: 90
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Angle - 
+active: true
+lowMin: -20
+lowMax: 20
+highMin: -20
+highMax: 20
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
+- Rotation - 
+active: false
+- Wind - 
+active: false
+- Gravity - 
+active: false
+- Tint - 
+colorsCount: 3
+colors0: 0.8
+colors1: 0.467
+colors2: 1
+timelineCount: 1
+timeline0: 0
+- Transparency - 
+lowMin: 0
+lowMax: 0
+highMin: 1
+highMax: 1
+relative: false
+scalingCount: 2
+scaling0: 1
+scaling1: 0
+timelineCount: 2
+timeline0: 0
+timeline1: 1
+- Options - 
+attached: false
+continuous: false
+aligned: false
+additive: true
+behind: false
+- Image Path -
+dot.png
