@@ -224,7 +224,7 @@ public final class GAnimationManager {
 	 * @param packageName
 	 */
 	public static void unload(String packageName) {
-		for (String key : sampleTable.keys()) {
+		for (String key : sampleTable.keys().toArray()) {
 			if (key.startsWith(packageName)) {
 				sampleTable.remove(key);
 			}

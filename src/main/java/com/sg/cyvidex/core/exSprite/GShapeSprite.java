@@ -36,6 +36,14 @@ public class GShapeSprite extends Actor {
 		this.y2 = y2;
 	}
 
+	/** 矩形按画出的位置接受触摸（遮罩挡住其下的按钮） */
+	@Override
+	public Actor hit(float x, float y, boolean touchable) {
+		if (type == RECTANGLE)
+			return super.hit(x - x1, y - y1, touchable);
+		return super.hit(x, y, touchable);
+	}
+
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		drawColor.set(getColor());

@@ -70,6 +70,9 @@ public final class GAssetsManager {
 	private static BitmapFontParameter fontParameter() {
 		BitmapFontParameter parameter = new BitmapFontParameter();
 		parameter.flip = true;
+		// 文字常被缩小（0.6~0.9 倍）画，线性过滤才不丢笔画
+		parameter.minFilter = Texture.TextureFilter.Linear;
+		parameter.magFilter = Texture.TextureFilter.Linear;
 		return parameter;
 	}
 

@@ -30,7 +30,10 @@ public final class GUI {
 		style.down = drawable(down);
 		style.checked = drawable(checked);
 		style.checkedDown = drawable(checkedDown);
-		return new Button(style);
+		Button button = new Button(style);
+		// 按钮的缩放（setScale）要画出来，与它的触摸范围一致
+		button.setTransform(true);
+		return button;
 	}
 
 	public static Label creatLabel(String text, Color color) {

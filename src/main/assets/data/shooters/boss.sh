@@ -1,14 +1,18 @@
 [aim]
-bulletType = 0
+bulletType = 2
 model = 30
 offY = 40
 group = 1
 num = 0
-speed = 220
+speed = 100
 degree = 1000
 waitTime = 1.2
 delay = 0.5
 duration = 6
+minSpeed = 50
+maxSpeed = 2000
+deltaSpeed = 300
+deltaSpeedChange = false
 - end -
 
 [fan]

@@ -1,14 +1,18 @@
 [aim]
-bulletType = 0
-model = 18
+bulletType = 2
+model = 30
 offY = 40
 group = 1
 num = 0
-speed = 286
+speed = 100
 degree = 1000
 waitTime = 0.8
 delay = 0.5
 duration = 6
+minSpeed = 50
+maxSpeed = 2000
+deltaSpeed = 390
+deltaSpeedChange = false
 - end -
 
 [fan]
@@ -45,7 +49,7 @@ group = 1
 num = 0
 speed = 234
 degree = 270
-degreeDelta = 27
+degreeDelta = 23
 waitTime = 0.1
 duration = 6
 - end -
