@@ -2,16 +2,16 @@ ui_touchcontinue
 - Delay -
 active: false
 - Duration - 
-lowMin: 1500
-lowMax: 1500
+lowMin: 1000
+lowMax: 1000
 - Count - 
-min: 0
-max: 12
+min: 1
+max: 1
 - Emission - 
 lowMin: 0
 lowMax: 0
-highMin: 10
-highMax: 10
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -20,8 +20,8 @@ timeline0: 0
 - Life - 
 lowMin: 0
 lowMax: 0
-highMin: 560
-highMax: 800
+highMin: 25000
+highMax: 25000
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -34,12 +34,12 @@ active: false
 - Y Offset - 
 active: false
 - Spawn Shape - 
-shape: square
+shape: point
 - Spawn Width - 
 lowMin: 0
 lowMax: 0
-highMin: 240
-highMax: 240
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -58,12 +58,12 @@ timeline0: 0
 - Scale - 
 lowMin: 0
 lowMax: 0
-highMin: 16
-highMax: 16
+highMin: 232
+highMax: 232
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0.25
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -91,8 +91,8 @@ highMin: 1
 highMax: 1
 relative: false
 scalingCount: 2
-scaling0: 0.8
-scaling1: 0
+scaling0: 1
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -100,7 +100,7 @@ timeline1: 1
 attached: false
 continuous: false
 aligned: false
-additive: true
+additive: false
 behind: false
 - Image Path -
-dot.png
+touch.png

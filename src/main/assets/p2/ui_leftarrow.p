@@ -5,13 +5,13 @@ active: false
 lowMin: 1000
 lowMax: 1000
 - Count - 
-min: 0
-max: 8
+min: 1
+max: 1
 - Emission - 
 lowMin: 0
 lowMax: 0
-highMin: 8
-highMax: 8
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -20,8 +20,8 @@ timeline0: 0
 - Life - 
 lowMin: 0
 lowMax: 0
-highMin: 420
-highMax: 600
+highMin: 25000
+highMax: 25000
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -58,37 +58,19 @@ timeline0: 0
 - Scale - 
 lowMin: 0
 lowMax: 0
-highMin: 14
-highMax: 14
+highMin: 56
+highMax: 56
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0.143
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
 - Velocity - 
-active: true
-lowMin: 0
-lowMax: 0
-highMin: 30
-highMax: 50
-relative: false
-scalingCount: 1
-scaling0: 1
-timelineCount: 1
-timeline0: 0
+active: false
 - Angle - 
-active: true
-lowMin: 180
-lowMax: 180
-highMin: 180
-highMax: 180
-relative: false
-scalingCount: 1
-scaling0: 1
-timelineCount: 1
-timeline0: 0
+active: false
 - Rotation - 
 active: false
 - Wind - 
@@ -99,7 +81,7 @@ active: false
 colorsCount: 3
 colors0: 1
 colors1: 1
-colors2: 0.533
+colors2: 1
 timelineCount: 1
 timeline0: 0
 - Transparency - 
@@ -110,7 +92,7 @@ highMax: 1
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -118,7 +100,7 @@ timeline1: 1
 attached: false
 continuous: false
 aligned: false
-additive: true
+additive: false
 behind: false
 - Image Path -
-dot.png
+arrow_l.png

@@ -2,16 +2,16 @@ ui_logo5
 - Delay -
 active: false
 - Duration - 
-lowMin: 1200
-lowMax: 1200
+lowMin: 1000
+lowMax: 1000
 - Count - 
-min: 0
-max: 17
+min: 1
+max: 1
 - Emission - 
 lowMin: 0
 lowMax: 0
-highMin: 15
-highMax: 15
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -20,8 +20,8 @@ timeline0: 0
 - Life - 
 lowMin: 0
 lowMax: 0
-highMin: 630
-highMax: 900
+highMin: 25000
+highMax: 25000
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -32,16 +32,23 @@ active: false
 - X Offset - 
 active: false
 - Y Offset - 
-active: false
+active: true
+lowMin: 285
+lowMax: 285
+highMin: 0
+highMax: 0
+relative: false
+scalingCount: 1
+scaling0: 1
+timelineCount: 1
+timeline0: 0
 - Spawn Shape - 
-shape: ellipse
-edges: false
-side: both
+shape: point
 - Spawn Width - 
 lowMin: 0
 lowMax: 0
-highMin: 320
-highMax: 320
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -50,8 +57,8 @@ timeline0: 0
 - Spawn Height - 
 lowMin: 0
 lowMax: 0
-highMin: 140
-highMax: 140
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -60,12 +67,12 @@ timeline0: 0
 - Scale - 
 lowMin: 0
 lowMax: 0
-highMin: 24
-highMax: 24
+highMin: 320
+highMax: 320
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0.083
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -83,7 +90,7 @@ active: false
 colorsCount: 3
 colors0: 1
 colors1: 1
-colors2: 0.667
+colors2: 1
 timelineCount: 1
 timeline0: 0
 - Transparency - 
@@ -94,7 +101,7 @@ highMax: 1
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -102,7 +109,7 @@ timeline1: 1
 attached: false
 continuous: false
 aligned: false
-additive: true
+additive: false
 behind: false
 - Image Path -
-star.png
+title.png

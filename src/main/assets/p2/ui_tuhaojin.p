@@ -2,16 +2,16 @@ ui_tuhaojin
 - Delay -
 active: false
 - Duration - 
-lowMin: 1200
-lowMax: 1200
+lowMin: 1000
+lowMax: 1000
 - Count - 
-min: 0
-max: 9
+min: 1
+max: 1
 - Emission - 
 lowMin: 0
 lowMax: 0
-highMin: 8
-highMax: 8
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -20,8 +20,8 @@ timeline0: 0
 - Life - 
 lowMin: 0
 lowMax: 0
-highMin: 490
-highMax: 700
+highMin: 25000
+highMax: 25000
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -34,14 +34,12 @@ active: false
 - Y Offset - 
 active: false
 - Spawn Shape - 
-shape: ellipse
-edges: false
-side: both
+shape: point
 - Spawn Width - 
 lowMin: 0
 lowMax: 0
-highMin: 60
-highMax: 60
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -50,8 +48,8 @@ timeline0: 0
 - Spawn Height - 
 lowMin: 0
 lowMax: 0
-highMin: 60
-highMax: 60
+highMin: 0
+highMax: 0
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -60,12 +58,12 @@ timeline0: 0
 - Scale - 
 lowMin: 0
 lowMax: 0
-highMin: 18
-highMax: 18
+highMin: 112
+highMax: 112
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0.111
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -82,8 +80,8 @@ active: false
 - Tint - 
 colorsCount: 3
 colors0: 1
-colors1: 0.867
-colors2: 0.2
+colors1: 1
+colors2: 1
 timelineCount: 1
 timeline0: 0
 - Transparency - 
@@ -94,7 +92,7 @@ highMax: 1
 relative: false
 scalingCount: 2
 scaling0: 1
-scaling1: 0
+scaling1: 1
 timelineCount: 2
 timeline0: 0
 timeline1: 1
@@ -102,7 +100,7 @@ timeline1: 1
 attached: false
 continuous: false
 aligned: false
-additive: true
+additive: false
 behind: false
 - Image Path -
-star.png
+gift.png
