@@ -21,7 +21,9 @@ import com.sg.cyvidex.core.util.GDirectedGame;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GUITools;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.HostLauncher;
 
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +129,24 @@ public class GameHarness {
 		};
 	}
 
+	/** A field of any access: static when owner is a Class, else of owner (or a superclass). */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		boolean isStatic = owner instanceof Class;
+		for (Class<?> c = isStatic ? (Class<?>) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(isStatic ? null : owner);
+			} catch (NoSuchFieldException e) {
+				// declared further up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException("no field " + name + " in " + owner);
+	}
+
 	/** Lets the game run for ms while the looper is pumped. */
 	public static void idle(long ms) {
 		long end = System.currentTimeMillis() + ms;
@@ -172,11 +192,13 @@ public class GameHarness {
 					if (stage == null)
 						return false;
 					Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-					Actor a = stage.hit(p.x, p.y, true);
-					hit[0] = "a touch at " + p + " reaches " + path(a);
+					// the whole pixel that the touch lands on (a control still popping in can be far smaller)
+					stage.stageToScreenCoordinates(p).set((int) p.x, (int) p.y);
+					Vector2 at = stage.screenToStageCoordinates(p.cpy());
+					Actor a = stage.hit(at.x, at.y, true);
+					hit[0] = "a touch at " + at + " reaches " + path(a);
 					while (a != null && a != actor)
 						a = a.getParent();
-					stage.stageToScreenCoordinates(p);
 					if (a == null || p.x < 0 || p.y < 0 || p.x >= Gdx.graphics.getWidth() || p.y >= Gdx.graphics.getHeight())
 						return false;
 					touch(p.x, p.y);
@@ -272,6 +294,49 @@ public class GameHarness {
 				Gdx.input.getInputProcessor().touchUp(x1, y1, 0, Buttons.LEFT);
 			}
 		});
+	}
+
+	/** The topmost shown label with the given text, waiting for it as actor(atlas, region) does. */
+	public static Actor label(final String text) {
+		final Actor[] found = new Actor[1];
+		waitFor("the text \"" + text + "\" on the stage", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				found[0] = findLabel(GStage.getLayer(GLayer.ui).getStage().getRoot(), text);
+				return found[0] != null;
+			}
+		}, 10000);
+		return found[0];
+	}
+
+	static Actor findLabel(Group group, String text) {
+		SnapshotArray<Actor> children = group.getChildren();
+		for (int i = children.size - 1; i >= 0; i--) {
+			Actor a = children.get(i);
+			if (!a.isVisible())
+				continue;
+			if (a instanceof Label && ((Label) a).getText().toString().equals(text))
+				return a;
+			if (a instanceof Group) {
+				Actor inner = findLabel((Group) a, text);
+				if (inner != null)
+					return inner;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Drags within one frame so that the player's plane lands at (x, y) of the sprite layer, where
+	 * a drag's x counts 680/480; call on the GL thread.
+	 */
+	public static void steerPlane(float x, float y) {
+		UserPlane plane = GScene.getUserPlane();
+		int x1 = 240 + Math.round((x - plane.getX()) * 480 / 680), y1 = 400 + Math.round(y - plane.getY());
+		InputProcessor input = Gdx.input.getInputProcessor();
+		input.touchDown(240, 400, 0, Buttons.LEFT);
+		input.touchDragged(x1, y1, 0);
+		input.touchUp(x1, y1, 0, Buttons.LEFT);
 	}
 
 	/** Presses and releases a key; Keys.BACK is the device's back key. */

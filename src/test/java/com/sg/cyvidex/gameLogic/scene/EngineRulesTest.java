@@ -1,0 +1,415 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import static com.sg.cyvidex.GameHarness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.sg.cyvidex.SaveRecord;
+import com.sg.cyvidex.core.action.GActionList;
+import com.sg.cyvidex.core.action.GActionScript;
+import com.sg.cyvidex.core.animation.GAnimationManager;
+import com.sg.cyvidex.core.animation.GAnimationPlayer;
+import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
+import com.sg.cyvidex.core.exSprite.particle.GParticleSystem;
+import com.sg.cyvidex.core.util.GAssetsManager;
+import com.sg.cyvidex.core.util.GLayer;
+import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
+import com.sg.cyvidex.gameLogic.flyer.plane.PlaneEnum;
+import com.sg.cyvidex.gameLogic.game.GPlayData;
+import com.sg.cyvidex.gameLogic.game.GPool;
+import com.sg.cyvidex.gameLogic.game.GUpgradeData;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.Callable;
+
+/**
+ * Rules of the engine layer and the game types that the first commit's code rests on, checked in
+ * one running game at its menu: update services, paused layers, asset getters, the digit strip,
+ * animation frames, arc moves, particle and flyer pools, upgrades, and the regions the loading
+ * screen and the menu look up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EngineRulesTest {
+
+	static boolean started;
+	/** Controls of the loading and open screens drawn with a region that their atlas lacks. */
+	static Set<String> loadingMissing = new TreeSet<String>();
+
+	/** Starts the game once for all tests: through the loading screen to the menu, with the daily gift. */
+	static void menu() throws Exception {
+		if (started)
+			return;
+		started = true;
+		SaveRecord record = new SaveRecord();
+		record.showCg = false;
+		record.showMagic = false;
+		record.upgrade[5] = 4;
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		record.lastYear = yesterday.get(Calendar.YEAR);
+		record.lastMonth = yesterday.get(Calendar.MONTH) + 1;
+		record.lastDay = yesterday.get(Calendar.DAY_OF_MONTH);
+		start(record);
+		waitFor("the open screen", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (GStage.getLayer(GLayer.ui) != null)
+					missingRegions(GStage.getLayer(GLayer.ui).getStage().getRoot(), loadingMissing);
+				return screen() instanceof GOpenScreen;
+			}
+		});
+		tap(240, 400);
+		waitForScreen(GMenu.class);
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		end();
+	}
+
+	/** Adds the images and buttons under group that have no region to missing. */
+	static Set<String> missingRegions(Group group, Set<String> missing) {
+		for (Actor a : group.getChildren()) {
+			if (a instanceof Image || a instanceof Button) {
+				Drawable d = a instanceof Image ? ((Image) a).getDrawable() : ((Button) a).getStyle().up;
+				if (d == null || d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == null)
+					missing.add(where(a));
+			}
+			if (a instanceof Group)
+				missingRegions((Group) a, missing);
+		}
+		return missing;
+	}
+
+	/** The actor and its parents, each by name or by class and place among its siblings. */
+	static String where(Actor a) {
+		String s = "";
+		for (; a != null; a = a.getParent())
+			s += (s.isEmpty() ? "" : " in ") + (a.getName() != null ? a.getName() : a.getClass().getSimpleName()
+					+ (a.getParent() == null ? "" : "#" + a.getParent().getChildren().indexOf(a, true)));
+		return s;
+	}
+
+	@Test
+	public void loadingAndMenuLookUpOnlyRegionsTheirAtlasesHave() throws Exception {
+		menu();
+		assertEquals("loading and open screens: controls without a region", "[]",
+				missingRegions(GLoad.processBar, loadingMissing).toString());
+		assertEquals("menu and daily gift: controls without a region", "[]", onGl(new Callable<String>() {
+			@Override
+			public String call() {
+				return missingRegions(GStage.getLayer(GLayer.ui).getStage().getRoot(), new TreeSet<String>()).toString();
+			}
+		}));
+	}
+
+	@Test
+	public void updateServiceEndsWhenDoneAndANameKeepsOnlyItsLastService() throws Exception {
+		menu();
+		final int[] calls = new int[3];
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				GStage.registerUpdateService("test.done", new GStage.GUpdateService() {
+					@Override
+					public boolean update(float delta) {
+						return ++calls[0] == 3;
+					}
+				});
+				GStage.registerUpdateService("test.name", new GStage.GUpdateService() {
+					@Override
+					public boolean update(float delta) {
+						calls[1]++;
+						return false;
+					}
+				});
+				GStage.registerUpdateService("test.name", new GStage.GUpdateService() {
+					@Override
+					public boolean update(float delta) {
+						return ++calls[2] == 10;
+					}
+				});
+			}
+		});
+		waitFor("ten frames of the second service", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return calls[2] >= 10;
+			}
+		});
+		assertEquals("calls of a service that returned true on its third", "3 0", onGl(new Callable<String>() {
+			@Override
+			public String call() {
+				return calls[0] + " " + calls[1];
+			}
+		}));
+	}
+
+	@Test
+	public void pausedLayerDoesNotActUntilResumed() throws Exception {
+		menu();
+		final Actor actor = new Actor();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				actor.addAction(Actions.moveBy(100, 0, 0.1f));
+				GStage.getLayer(GLayer.top).setPause(true);
+				GStage.addToLayer(GLayer.top, actor);
+			}
+		});
+		idle(300);
+		try {
+			assertEquals("x of an actor on the paused layer", 0, onGl(new Callable<Float>() {
+				@Override
+				public Float call() {
+					return actor.getX();
+				}
+			}), 0);
+		} finally {
+			onGl(new Runnable() {
+				@Override
+				public void run() {
+					GStage.getLayer(GLayer.top).setPause(false);
+				}
+			});
+		}
+		waitFor("the actor to move on the resumed layer", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Math.abs(actor.getX() - 100) < 0.01f && actor.remove();
+			}
+		});
+	}
+
+	@Test
+	public void gettersLoadAssetsNeverQueuedFlippedForTheStage() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				AssetManager manager = field(GAssetsManager.class, "manager");
+				String atlas = "ui/evaluation.pack";
+				assertTrue(!manager.isLoaded(atlas) && !manager.isLoaded("sp.jpg"));
+				for (AtlasRegion region : GAssetsManager.getTextureAtlas(atlas).getRegions())
+					assertTrue("region " + region.name + " of " + atlas + " upright on the stage", region.isFlipY());
+				TextureRegion sp = GAssetsManager.getTextureRegion("sp.jpg");
+				assertTrue("sp.jpg upright on the stage", sp.isFlipY() && sp.getRegionWidth() > 0);
+				assertTrue("zx.fnt upright on the stage", GAssetsManager.getBitmapFont("zx.fnt").isFlipped());
+				GAssetsManager.unloadTextureAtlas(atlas);
+				GAssetsManager.unloadTexture("sp.jpg");
+			}
+		});
+	}
+
+	@Test
+	public void loadingNumberDrawsThirtySevenPercentWithItsCellsCentred() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				final List<float[]> drawn = new ArrayList<float[]>();
+				SpriteBatch batch = new SpriteBatch(1) {
+					@Override
+					public void draw(TextureRegion r, float x, float y, float ox, float oy, float w, float h, float sx,
+							float sy, float rotation) {
+						drawn.add(new float[] {r.getU(), x, y, w, h, r.isFlipY() ? 1 : 0});
+					}
+				};
+				GLoad.processNum.setNum("37%");
+				GLoad.processNum.setPosition(240, 400);
+				GLoad.processNum.draw(batch, 1);
+				batch.dispose();
+				// the strip: 0..9 then "%", 11 equal cells; 5 pixels of overlap between cells
+				TextureRegion strip = GAssetsManager.getTextureAtlas("ui/load_num.pack").findRegion("3");
+				float cellW = strip.getRegionWidth() / 11, h = strip.getRegionHeight(), w = 3 * cellW - 10;
+				assertEquals("width of 37%", w, GLoad.processNum.getWidth(), 0.01f);
+				int[] cells = {3, 7, 10};
+				assertEquals("cells drawn", 3, drawn.size());
+				for (int i = 0; i < 3; i++) {
+					float[] d = drawn.get(i);
+					String what = "cell " + i + " of 37%";
+					assertEquals(what + ": u", strip.getU() + (strip.getU2() - strip.getU()) * cells[i] / 11, d[0], 1e-4f);
+					assertEquals(what + ": x", 240 - w / 2 + i * (cellW - 5), d[1], 0.01f);
+					assertEquals(what + ": y", 400 - h / 2, d[2], 0.01f);
+					assertEquals(what + ": size", cellW + "x" + h, d[3] + "x" + d[4]);
+					assertEquals(what + ": upright on the stage", 1, d[5], 0);
+				}
+			}
+		});
+	}
+
+	@Test
+	public void animationPlaysItsFrameSequenceAndCompletesOncePerCycle() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				// g_13 (the transform): frames of 2, 1, 1, 1 and 2 time slots
+				Flyer plane = Flyer.createFlyer(PlaneEnum.enemy);
+				plane.changeAnimation("airplane", "g_13");
+				plane.setDefaultCompleteListener();
+				plane.setNextAnimation("g_8");
+				assertEquals("g_13", plane.getName());
+				assertEquals("loop: frames until the cycle completes (its last slot shows the next animation)", "0012340 g_8",
+						frames(plane, 7) + " " + plane.getName());
+
+				final int[] completions = new int[1];
+				plane.changeAnimation("g_13", GAnimationPlayer.LOOP_REVERSED);
+				plane.setCompleteListener(new GAnimationManager.GAnimationCompleteListener() {
+					@Override
+					public void complete(Actor actor) {
+						completions[0]++;
+					}
+				});
+				assertEquals("reversed loop: frames and completions of two cycles", "44321004432100 2 g_13",
+						frames(plane, 14) + " " + completions[0] + " " + plane.getName());
+				plane.free();
+			}
+		});
+	}
+
+	/** The frames the animation shows in n time slots (1/60 s each). */
+	static String frames(Flyer flyer, int n) {
+		String frames = "";
+		for (int i = 0; i < n; i++) {
+			flyer.act(1.01f / 60);
+			frames += field(flyer, "frame");
+		}
+		return frames;
+	}
+
+	@Test
+	public void arcMovesOfTheActionScriptCurveAndEndAtTheirTargets() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				for (String order : new String[] {". arcMoveTo 300,500,1,80,0,1", ". arcMoveBy 200,400,1,80,1,1"}) {
+					Actor actor = new Actor();
+					actor.setPosition(100, 100);
+					actor.addAction(GActionList.parseAction(GActionScript.spliteOrder(order)));
+					float off = 0;
+					for (int i = 0; i < 12; i++) {
+						actor.act(0.1f);
+						// distance from the straight line (100,100)-(300,500)
+						off = Math.max(off, Math.abs((actor.getX() - 100) * 400 - (actor.getY() - 100) * 200) / 447.2f);
+					}
+					assertEquals(order + ": end", "300,500", Math.round(actor.getX()) + "," + Math.round(actor.getY()));
+					assertEquals(order + ": farthest from the straight line", 80, off, 2);
+				}
+			}
+		});
+	}
+
+	@Test
+	public void finishedParticleGoesBackToItsPoolOnce() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				GParticleSystem system = GScene.getParticleSystem("boom_s");
+				int free = system.getFree();
+				Group group = new Group();
+				GParticleSprite once = GScene.addParticle("boom_s", group, 0, 0, false);
+				GParticleSprite loop = GScene.addParticle("boom_s", group, 0, 0, true);
+				GParticleSprite held = GScene.addParticle("boom_s", group, 0, 0, true);
+				assertEquals("free after three were taken", free - 3, system.getFree());
+				for (int i = 0; i < 100; i++)
+					group.act(0.05f);
+				assertNull("a finished effect leaves its group", once.getParent());
+				assertSame("a looping effect stays", group, loop.getParent());
+				assertEquals("free after one finished", free - 2, system.getFree());
+				loop.free();
+				loop.free();
+				assertEquals("free after a looping one was freed twice", free - 1, system.getFree());
+				held.free();
+			}
+		});
+	}
+
+	@Test
+	public void freedFlyerComesBackFromItsPoolReset() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				GPool pool = GPool.get(PlaneEnum.enemy);
+				Flyer a = Flyer.createFlyer(PlaneEnum.enemy), b = Flyer.createFlyer(PlaneEnum.enemy);
+				assertNotSame(a, b);
+				int free = pool.getFree();
+				a.setScale(2);
+				a.setRotation(30);
+				a.setNextAnimation("g_8");
+				a.free();
+				a.free();
+				assertEquals("free after one flyer was freed twice", free + 1, pool.getFree());
+				Flyer c = Flyer.createFlyer(PlaneEnum.enemy);
+				assertSame("the flyer handed back", a, c);
+				assertEquals("scale, rotation, next animation", "1.0 0 null", c.getScaleX() + " " + Math.round(c.getRotation()) + " " + c.getNextAnimation());
+				c.free();
+				b.free();
+			}
+		});
+	}
+
+	@Test
+	public void upgradeRaisesLevelAndDerivedValueUpToLevelFive() throws Exception {
+		menu();
+		assertEquals("levels 0 0 0 0 0 4 from the record: derived values", "0 0 0 3 5 180", derived());
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i < 6; i++)
+					GUpgradeData.getData(i).levelUp();
+				GUpgradeData.getData(5).levelUp();
+			}
+		});
+		assertEquals("levels, then derived values", "1 1 1 1 1 5, 20 2 1 4 6 200", onGl(new Callable<String>() {
+			@Override
+			public String call() {
+				String levels = "";
+				for (int i = 0; i < 6; i++)
+					levels += (i > 0 ? " " : "") + GUpgradeData.getData(i).getLevel();
+				return levels;
+			}
+		}) + ", " + derived());
+	}
+
+	/** Crystal rate, wings, start level, burst time, shield maximum and bomb power. */
+	static String derived() {
+		return onGl(new Callable<String>() {
+			@Override
+			public String call() {
+				return GPlayData.getCrystalRate() + " " + GPlayData.getWingNum() + " " + GPlayData.getStartLevel() + " "
+						+ GPlayData.getBurstTime() + " " + GPlayData.getShieldMax() + " " + GPlayData.getBombPower();
+			}
+		});
+	}
+}
