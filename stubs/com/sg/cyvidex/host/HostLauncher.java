@@ -41,10 +41,10 @@ public class HostLauncher {
 	/** The stats server HttpUtil is pointed at, started once. */
 	public static StatsServer stats;
 
-	static int toasts, dialogs;
+	private static int toasts, dialogs;
 
 	/** Connects Wi-Fi (no mobile data) and gives the device its id. */
-	public static void setUpDevice() {
+	private static void setUpDevice() {
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
@@ -56,12 +56,11 @@ public class HostLauncher {
 	}
 
 	/** Starts the stats server once and points HttpUtil at it (property cyvidex.stats.url). */
-	public static StatsServer startStats() throws IOException {
+	private static void startStats() throws IOException {
 		if (stats == null) {
 			stats = new StatsServer();
 			System.setProperty("cyvidex.stats.url", stats.url());
 		}
-		return stats;
 	}
 
 	/** Sets up the device and the stats server, then starts the game. */

@@ -22,7 +22,7 @@ public class StatsServer {
 
 	public final List<Map<String, String>> logins = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-	final HttpServer server;
+	private final HttpServer server;
 
 	public StatsServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -200,10 +200,10 @@ public class MainActivity extends AndroidApplication {
 		GPlayData.reduceCrystal(price);
 		String item;
 		if (index == 80) {
-			GPlayData.setShield(GPlayData.getShield() + 1);
+			GPlayData.addShield();
 			item = GStrRes.shield1.get();
 		} else if (index == 81) {
-			GPlayData.setBomb(GPlayData.getBomb() + 1);
+			GPlayData.addBomb();
 			item = GStrRes.bomb1.get();
 		} else {
 			GPlayData.addLife();

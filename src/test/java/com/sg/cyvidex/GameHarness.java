@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -22,7 +21,14 @@ import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
+import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUITools;
+import com.sg.cyvidex.gameLogic.scene.GMainScene;
+import com.sg.cyvidex.gameLogic.scene.GMenu;
+import com.sg.cyvidex.gameLogic.scene.GOpenScreen;
+import com.sg.cyvidex.gameLogic.scene.GSelectPlane;
+import com.sg.cyvidex.gameLogic.scene.GSelectRank;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.HostLauncher;
 
@@ -60,6 +66,34 @@ public class GameHarness {
 			}
 		});
 		activity = HostLauncher.start();
+	}
+
+	/** Starts the game as start does and goes on to the menu. */
+	public static void startAtMenu(SaveRecord record) throws Exception {
+		start(record);
+		openMenu();
+	}
+
+	/** From the open screen, a tap there to the menu. */
+	public static void openMenu() {
+		waitForScreen(GOpenScreen.class);
+		tap(240, 400);
+		waitForScreen(GMenu.class);
+	}
+
+	/** From the menu's start button through the plane choice (its plane in front) to the stage choice. */
+	public static void toStageChoice() {
+		tap("ui/menu.pack", "007");
+		waitForScreen(GSelectPlane.class);
+		tap("ui/select_plane.pack", "005");
+		waitForScreen(GSelectRank.class);
+	}
+
+	/** From the menu into the current stage (stage 1 of a new record). */
+	public static void toStage() {
+		toStageChoice();
+		tap("ui/select_plane.pack", "005");
+		waitForScreen(GMainScene.class);
 	}
 
 	/** Runs task on the GL thread (at its next frame) and returns its result. */
@@ -156,15 +190,7 @@ public class GameHarness {
 
 	/** The screen shown; call on the GL thread. */
 	public static GScreen screen() {
-		try {
-			Field game = GDirectedGame.class.getDeclaredField("game");
-			Field screen = GDirectedGame.class.getDeclaredField("screen");
-			game.setAccessible(true);
-			screen.setAccessible(true);
-			return (GScreen) screen.get(game.get(null));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return field(field(GDirectedGame.class, "game"), "screen");
 	}
 
 	static String screenName() {
@@ -211,7 +237,7 @@ public class GameHarness {
 	}
 
 	/** The actor and its parents, by name or class. */
-	static String path(Actor a) {
+	public static String path(Actor a) {
 		String s = "";
 		for (; a != null; a = a.getParent())
 			s += (s.isEmpty() ? "" : " in ") + (a.getName() != null ? a.getName() : a.getClass().getName().replaceAll(".*\\.", ""));
@@ -224,35 +250,52 @@ public class GameHarness {
 	}
 
 	/** The topmost shown actor drawn with the region of the atlas (a Button's up image or an Image). */
-	public static Actor actor(final String atlas, final String region) {
+	public static Actor actor(String atlas, String region) {
+		return shown(atlas + " " + region, atlas, region);
+	}
+
+	/** The topmost shown label with the given text, waiting for it as actor(atlas, region) does. */
+	public static Actor label(String text) {
+		return shown("the text \"" + text + "\"", null, text);
+	}
+
+	/** Waits for the topmost shown actor drawn with the region name of atlas, or for the label name when atlas is null. */
+	static Actor shown(String what, final String atlas, final String name) {
 		final Actor[] found = new Actor[1];
-		waitFor(atlas + " " + region + " on the stage", new Callable<Boolean>() {
+		waitFor(what + " on the stage", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				found[0] = find(GStage.getLayer(GLayer.ui).getStage().getRoot(),
-						GAssetsManager.getTextureAtlas(atlas).findRegion(region));
+				Object target = atlas == null ? name : GAssetsManager.getTextureAtlas(atlas).findRegion(name);
+				found[0] = find(GStage.getLayer(GLayer.ui).getStage().getRoot(), target);
 				return found[0] != null;
 			}
 		}, 10000);
 		return found[0];
 	}
 
-	static Actor find(Group group, TextureRegion region) {
+	/** The topmost shown actor under group that is a label reading target or is drawn with the region target. */
+	static Actor find(Group group, Object target) {
 		SnapshotArray<Actor> children = group.getChildren();
 		for (int i = children.size - 1; i >= 0; i--) {
 			Actor a = children.get(i);
 			if (!a.isVisible())
 				continue;
-			Drawable d = a instanceof Button ? ((Button) a).getStyle().up : a instanceof Image ? ((Image) a).getDrawable() : null;
-			if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == region)
+			Drawable d = drawable(a);
+			if (a instanceof Label ? ((Label) a).getText().toString().equals(target)
+					: d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == target)
 				return a;
 			if (a instanceof Group) {
-				Actor inner = find((Group) a, region);
+				Actor inner = find((Group) a, target);
 				if (inner != null)
 					return inner;
 			}
 		}
 		return null;
+	}
+
+	/** A Button's up image or an Image's drawable, else null. */
+	public static Drawable drawable(Actor a) {
+		return a instanceof Button ? ((Button) a).getStyle().up : a instanceof Image ? ((Image) a).getDrawable() : null;
 	}
 
 	/** Taps the window at (x, y). */
@@ -296,36 +339,6 @@ public class GameHarness {
 		});
 	}
 
-	/** The topmost shown label with the given text, waiting for it as actor(atlas, region) does. */
-	public static Actor label(final String text) {
-		final Actor[] found = new Actor[1];
-		waitFor("the text \"" + text + "\" on the stage", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				found[0] = findLabel(GStage.getLayer(GLayer.ui).getStage().getRoot(), text);
-				return found[0] != null;
-			}
-		}, 10000);
-		return found[0];
-	}
-
-	static Actor findLabel(Group group, String text) {
-		SnapshotArray<Actor> children = group.getChildren();
-		for (int i = children.size - 1; i >= 0; i--) {
-			Actor a = children.get(i);
-			if (!a.isVisible())
-				continue;
-			if (a instanceof Label && ((Label) a).getText().toString().equals(text))
-				return a;
-			if (a instanceof Group) {
-				Actor inner = findLabel((Group) a, text);
-				if (inner != null)
-					return inner;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * Drags within one frame so that the player's plane lands at (x, y) of the sprite layer, where
 	 * a drag's x counts 680/480; call on the GL thread.
@@ -337,6 +350,37 @@ public class GameHarness {
 		input.touchDown(240, 400, 0, Buttons.LEFT);
 		input.touchDragged(x1, y1, 0);
 		input.touchUp(x1, y1, 0, Buttons.LEFT);
+	}
+
+	/** Whether play is paused with the pause menu shown, for onGl or waitFor. */
+	public static Callable<Boolean> paused() {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return GScene.isGamePause() && GPlayUI.pauseGroup.getStage() != null;
+			}
+		};
+	}
+
+	/** Waits until the stage's boss has come (alive) or has died. */
+	public static void waitForBoss(final boolean alive) {
+		waitFor(alive ? "the boss" : "the boss's death", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return (GPlayData.getBoss() != null) == alive;
+			}
+		});
+	}
+
+	/** Whether the purchase window (GMenu.drawBuy) is shown, or is not, for onGl or waitFor. */
+	public static Callable<Boolean> buyWindow(final boolean shown) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Group window = field(GMenu.class, "buyGroup");
+				return window != null && window.isVisible() == shown;
+			}
+		};
 	}
 
 	/** Presses and releases a key; Keys.BACK is the device's back key. */
@@ -358,10 +402,8 @@ public class GameHarness {
 		final String[] text = new String[1];
 		waitFor("a new game toast", new Callable<Boolean>() {
 			@Override
-			public Boolean call() throws Exception {
-				Field f = GUITools.class.getDeclaredField("toastGroup");
-				f.setAccessible(true);
-				Group toast = (Group) f.get(null);
+			public Boolean call() {
+				Group toast = field(GUITools.class, "toastGroup");
 				if (toast == null || toast == lastToast)
 					return false;
 				lastToast = toast;

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -39,10 +38,8 @@ public class LoginTest {
 		Map<String, String> login = HostLauncher.stats.logins.get(0);
 		assertEquals(MainActivity.CHANNEL, login.get("chanl"));
 		assertEquals(HostLauncher.DEVICE_ID, login.get("phonemodel"));
-		Field key = HttpGet.class.getDeclaredField("sig");
-		key.setAccessible(true);
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(
-				(MainActivity.CHANNEL + HostLauncher.DEVICE_ID + key.get(null)).getBytes("UTF-8"));
+				(MainActivity.CHANNEL + HostLauncher.DEVICE_ID + field(HttpGet.class, "sig")).getBytes("UTF-8"));
 		assertEquals(String.format("%032x", new BigInteger(1, md5)), login.get("sig"));
 	}
 }

@@ -33,23 +33,23 @@ public class GPool<T> extends Pool<T> {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> GPool<T> get(Class<T> type, int max, boolean trim) {
-		GPool<T> pool = pools.get(type);
-		if (pool == null) {
-			pool = new GPool<T>(type, max, trim);
-			pools.put(type, pool);
-		}
-		return pool;
+		return get(type, type, max, trim);
 	}
 
 	/**
 	 * 飞行物类型的池，以类型本身为键，创建type.getClassType()的实例，最多保留type.getPoolMaxSize()个空闲对象
 	 */
-	@SuppressWarnings("unchecked")
 	public static GPool get(FlyerType type) {
-		GPool pool = pools.get(type);
+		return get(type, type.getClassType(), type.getPoolMaxSize(), true);
+	}
+
+	/** 键key的池，第一次取时新建 */
+	@SuppressWarnings("unchecked")
+	private static GPool get(Object key, Class type, int max, boolean trim) {
+		GPool pool = pools.get(key);
 		if (pool == null) {
-			pool = new GPool(type.getClassType(), type.getPoolMaxSize(), true);
-			pools.put(type, pool);
+			pool = new GPool(type, max, trim);
+			pools.put(key, pool);
 		}
 		return pool;
 	}

@@ -33,10 +33,7 @@ public class BackKeyTest {
 		record.teached[13] = true;
 		record.showCg = false;
 		record.showMagic = false;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(record);
 
 		tap("ui/menu.pack", "013-2");
 		waitForScreen(GAchievement.class);

@@ -37,10 +37,7 @@ public class BossModeTest {
 		record.teached[13] = true;		// no story on the menu
 		record.shield = 5;
 		record.upgrade[1] = record.upgrade[2] = 5;	// wings and guns strengthened
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(record);
 		tap("ui/menu.pack", "008");
 		waitForScreen(GSelectBoss.class);
 		tap("ui/select_rank.pack", "017");		// boss 2
@@ -55,18 +52,8 @@ public class BossModeTest {
 				return "mode " + GMap.getGameMode() + ", boss " + GPlayData.getBossRank() + ", difficulty " + GMap.getDifficult();
 			}
 		}));
-		waitFor("the boss", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GPlayData.getBoss() != null;
-			}
-		});
-		waitFor("the boss's death", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GPlayData.getBoss() == null;
-			}
-		});
+		waitForBoss(true);
+		waitForBoss(false);
 		waitForScreen(GSelectBoss.class);
 		assertEquals("boss 2's difficulty", 1, (int) onGl(new Callable<Integer>() {
 			@Override

@@ -49,7 +49,7 @@ import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 /**
- * Rules of the engine layer and the game types that the first commit's code rests on, checked in
+ * Rules of the engine layer and the game types that the game's code rests on, checked in
  * one running game at its menu: update services, paused layers, asset getters, the digit strip,
  * animation frames, arc moves, particle and flyer pools, upgrades, and the regions the loading
  * screen and the menu look up.
@@ -98,23 +98,14 @@ public class EngineRulesTest {
 	static Set<String> missingRegions(Group group, Set<String> missing) {
 		for (Actor a : group.getChildren()) {
 			if (a instanceof Image || a instanceof Button) {
-				Drawable d = a instanceof Image ? ((Image) a).getDrawable() : ((Button) a).getStyle().up;
+				Drawable d = drawable(a);
 				if (d == null || d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() == null)
-					missing.add(where(a));
+					missing.add(path(a));
 			}
 			if (a instanceof Group)
 				missingRegions((Group) a, missing);
 		}
 		return missing;
-	}
-
-	/** The actor and its parents, each by name or by class and place among its siblings. */
-	static String where(Actor a) {
-		String s = "";
-		for (; a != null; a = a.getParent())
-			s += (s.isEmpty() ? "" : " in ") + (a.getName() != null ? a.getName() : a.getClass().getSimpleName()
-					+ (a.getParent() == null ? "" : "#" + a.getParent().getChildren().indexOf(a, true)));
-		return s;
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,10 +33,7 @@ public class FirstStartTest {
 
 	@Test
 	public void storyUnlockScenePlaneChoiceAndStage() throws Exception {
-		start(new SaveRecord());
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(new SaveRecord());
 
 		tap("ui/menu.pack", "007");		// start: the story's first page
 		waitForScreen(GCgScreen.class);
@@ -78,10 +74,8 @@ public class FirstStartTest {
 		waitForScreen(GMainScene.class);
 		assertEquals("screen, mode, map rank, plane", GMain.PLAYUI_ID + ", 0, 1, 0", onGl(new Callable<String>() {
 			@Override
-			public String call() throws Exception {
-				Field rank = GMap.class.getDeclaredField("rank");
-				rank.setAccessible(true);
-				return GMain.screenId + ", " + GMap.getGameMode() + ", " + rank.getInt(null) + ", " + GPlayData.getCurPlane();
+			public String call() {
+				return GMain.screenId + ", " + GMap.getGameMode() + ", " + field(GMap.class, "rank") + ", " + GPlayData.getCurPlane();
 			}
 		}));
 	}

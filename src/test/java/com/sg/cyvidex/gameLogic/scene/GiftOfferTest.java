@@ -36,27 +36,24 @@ public class GiftOfferTest {
 		record.teached[13] = true;
 		record.showCg = record.showMagic = false;
 		record.crystal = 1000;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(record);
 		final String before = "crystal 1000, bomb 0, shield 0, life 1, bought none";
 
 		tap("ui/chaozhilibao.pack", "chaozhilibao");
 		tap("ui/chaozhilibao.pack", "goumai");
 		tap("ui/erci.pack", "goumai");		// unpaid
 		assertEquals("购买失败！", nextGameToast());
-		waitFor("the crystal offer after it", offer(true));
+		waitFor("the crystal offer after it", buyWindow(true));
 		tap("ui/erci.pack", "guanbi");
 		assertEquals("购买失败！", nextGameToast());
-		waitFor("the offer to close", offer(false));
+		waitFor("the offer to close", buyWindow(false));
 		assertEquals(before, given());
 
 		tap("ui/libao.pack", "tiangongicon");
 		tap("ui/libao.pack", "buy");
 		tap("ui/erci.pack", "guanbi");
 		assertEquals("购买失败！", nextGameToast());
-		waitFor("the offer to close", offer(false));
+		waitFor("the offer to close", buyWindow(false));
 		assertEquals(before, given());
 
 		tap("ui/menu.pack", "007");
@@ -64,7 +61,7 @@ public class GiftOfferTest {
 		tap("ui/libao.pack", "buy");		// the gift girl
 		tap("ui/erci.pack", "goumai");
 		assertEquals("购买失败！", nextGameToast());
-		waitFor("the offer to close", offer(false));
+		waitFor("the offer to close", buyWindow(false));
 		assertEquals(before, given());
 		assertEquals(1000, SaveRecord.read().crystal);
 
@@ -85,14 +82,5 @@ public class GiftOfferTest {
 						+ GPlayData.getShield() + ", life " + GPlayData.getLife() + ", bought" + (bought.isEmpty() ? " none" : bought);
 			}
 		});
-	}
-
-	static Callable<Boolean> offer(final boolean shown) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GMenu.buyGroup != null && GMenu.buyGroup.isVisible() == shown;
-			}
-		};
 	}
 }

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -32,9 +31,7 @@ public class MenuTest {
 
 	@Test
 	public void dailyGiftOnceADayAndSoundSwitch() throws Exception {
-		start(null);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
+		startAtMenu(null);
 		waitFor("the daily gift on the menu", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -66,9 +63,7 @@ public class MenuTest {
 				GMenu.me.setScreen(GMain.openScreen());
 			}
 		});
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		openMenu();
 		assertFalse("the gift is offered again", onGl(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -91,12 +86,9 @@ public class MenuTest {
 	static String silence() {
 		return onGl(new Callable<String>() {
 			@Override
-			public String call() throws Exception {
-				Field music = GSound.class.getDeclaredField("musicSilence");
-				Field sounds = GSound.class.getDeclaredField("soundSilence");
-				music.setAccessible(true);
-				sounds.setAccessible(true);
-				return "silence " + GPlayData.getIsSilence() + ", music " + music.getBoolean(null) + ", sounds " + sounds.getBoolean(null);
+			public String call() {
+				return "silence " + GPlayData.getIsSilence() + ", music " + field(GSound.class, "musicSilence") + ", sounds "
+						+ field(GSound.class, "soundSilence");
 			}
 		});
 	}

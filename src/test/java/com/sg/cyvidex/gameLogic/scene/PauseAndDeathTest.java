@@ -12,7 +12,6 @@ import com.sg.cyvidex.gameLogic.flyer.bullet.Bullet;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
-import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 import org.junit.After;
@@ -44,9 +43,7 @@ public class PauseAndDeathTest {
 		record.showMagic = false;
 		record.teached[3] = true;		// no story before the stage
 		record.life = 1;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
+		startAtMenu(record);
 		play();
 
 		// job 9: the pause button stops play, and play goes on only once the countdown ends
@@ -74,12 +71,7 @@ public class PauseAndDeathTest {
 
 		// job 10: a shot with a life left costs the life, and the plane enters again
 		shotDown(false);
-		assertEquals("lives", 0, (int) onGl(new Callable<Integer>() {
-			@Override
-			public Integer call() {
-				return GPlayData.getLife();
-			}
-		}));
+		assertEquals("lives", 0, (int) onGl(lives()));
 		waitFor("the plane's entry", entered());
 
 		// with none left: the gift, then the revive, both refused, end the stage
@@ -103,13 +95,7 @@ public class PauseAndDeathTest {
 
 	/** From the menu into stage 1, until the plane has entered. */
 	static void play() {
-		waitForScreen(GMenu.class);
-		tap("ui/menu.pack", "007");
-		waitForScreen(GSelectPlane.class);
-		tap("ui/select_plane.pack", "005");
-		waitForScreen(GSelectRank.class);
-		tap("ui/select_plane.pack", "005");
-		waitForScreen(GMainScene.class);
+		toStage();
 		waitFor("the plane's entry", entered());
 	}
 
@@ -118,12 +104,7 @@ public class PauseAndDeathTest {
 	 * good; between shots it waits in a corner, out of the boss's way.
 	 */
 	static void shotDown(final boolean last) {
-		final int lives = onGl(new Callable<Integer>() {
-			@Override
-			public Integer call() {
-				return GPlayData.getLife();
-			}
-		});
+		final int lives = onGl(lives());
 		waitFor("the plane shot down", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -145,21 +126,21 @@ public class PauseAndDeathTest {
 		});
 	}
 
+	static Callable<Integer> lives() {
+		return new Callable<Integer>() {
+			@Override
+			public Integer call() {
+				return GPlayData.getLife();
+			}
+		};
+	}
+
 	static Callable<Boolean> entered() {
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				UserPlane plane = GScene.getUserPlane();
 				return GScene.isUserCtrl() && !plane.isReborn() && plane.isVisible() && plane.getY() < 700;
-			}
-		};
-	}
-
-	static Callable<Boolean> paused() {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GScene.isGamePause() && GPlayUI.pauseGroup.getStage() != null;
 			}
 		};
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input.Keys;
 import com.sg.cyvidex.SaveRecord;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
-import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 import cn.egame.terminal.paysdk.EgamePay;
@@ -41,14 +40,8 @@ public class PlayTest {
 		record.showMagic = false;
 		record.teached[3] = true;		// no story before the stage
 		record.life = 3;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
-		tap("ui/menu.pack", "007");
-		waitForScreen(GSelectPlane.class);
-		tap("ui/select_plane.pack", "005");
-		waitForScreen(GSelectRank.class);
+		startAtMenu(record);
+		toStageChoice();
 		key(Keys.BACK);
 		idle(500);
 		assertTrue("the back key left the stage choice", onGl(isScreen(GSelectRank.class)));
@@ -94,12 +87,7 @@ public class PlayTest {
 		}));
 
 		key(Keys.BACK);
-		assertTrue("the back key does not pause play", onGl(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GScene.isGamePause() && GPlayUI.pauseGroup.getStage() != null;
-			}
-		}));
+		assertTrue("the back key does not pause play", onGl(paused()));
 	}
 
 	static Callable<Boolean> resumed() {

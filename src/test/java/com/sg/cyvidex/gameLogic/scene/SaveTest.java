@@ -53,10 +53,7 @@ public class SaveTest {
 		record.upgrade = new byte[] {1, 2, 3, 0, 4, 5};
 		record.bought[16] = true;
 		record.cost = 6;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(record);
 		assertEquals("crystal 123456, rank 3, life 4, shield 2, bomb 3, plane 1, levels 123045, gift 16 bought, "
 				+ "achievements 0 awarded 1 completed, shop shows 123456", onGl(new Callable<String>() {
 			@Override

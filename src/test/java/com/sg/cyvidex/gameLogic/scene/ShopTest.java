@@ -37,10 +37,7 @@ public class ShopTest {
 	public void shopPurchases() throws Exception {
 		SaveRecord record = new SaveRecord();
 		record.crystal = 30000;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(record);
 		tap("ui/shangcheng.pack", "gui_shop");
 
 		tap(shopItem(3));				// a shield for 20000 crystals

@@ -63,16 +63,8 @@ public class StageTest {
 		record.life = 1;
 		record.shield = 1;
 		record.bomb = 1;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
-		tap("ui/menu.pack", "007");
-		waitForScreen(GSelectPlane.class);
-		tap("ui/select_plane.pack", "005");
-		waitForScreen(GSelectRank.class);
-		tap("ui/select_plane.pack", "005");
-		waitForScreen(GMainScene.class);
+		startAtMenu(record);
+		toStage();
 		onGl(new Runnable() {
 			@Override
 			public void run() {
@@ -99,12 +91,7 @@ public class StageTest {
 		settle(hud(), 1000);		// before a shield is taken
 
 		// job 6: the plane fires, the map's enemies come in its order and the first die to its shots
-		waitFor("the boss", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GPlayData.getBoss() != null;
-			}
-		});
+		waitForBoss(true);
 		assertEquals("fired true, enemies 0 0 0 2 5 6 7 15, rose kills score ", onGl(seen(2)));
 		waitFor("a bomb taken", new Callable<Boolean>() {
 			@Override
@@ -124,12 +111,7 @@ public class StageTest {
 				return BombPlane.isBomb() && GScene.getRolePlanes().getChildren().peek() instanceof BombPlane;
 			}
 		}));
-		waitFor("the boss's death", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GPlayData.getBoss() == null;
-			}
-		});
+		waitForBoss(false);
 		int took = onGl(mapPos()) - pos;
 		assertTrue("the boss lived " + took / 60f + " s of map time after the bomb", took < 225);
 

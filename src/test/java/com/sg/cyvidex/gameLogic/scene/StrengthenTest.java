@@ -37,10 +37,7 @@ public class StrengthenTest {
 		record.teached[7] = record.teached[8] = record.teached[12] = record.teached[13] = true;
 		record.showCg = record.showMagic = false;
 		record.crystal = 800;
-		start(record);
-		waitForScreen(GOpenScreen.class);
-		tap(240, 400);
-		waitForScreen(GMenu.class);
+		startAtMenu(record);
 		assertEquals("badge before", false, badge());
 
 		tap("ui/menu.pack", "010");
@@ -48,10 +45,10 @@ public class StrengthenTest {
 		tap("ui/strenthen_plane.pack", "048");	// level up part 0
 		assertEquals("level 1, crystals 500, achievement 19 completed", "1, 500, true", part());
 		tap("ui/strenthen_plane.pack", "048");	// 600 needed: the crystal offer
-		waitFor("the crystal offer", offer(true));
+		waitFor("the crystal offer", buyWindow(true));
 		tap("ui/erci.pack", "guanbi");
 		assertEquals("购买失败！", nextGameToast());
-		waitFor("the offer to close", offer(false));
+		waitFor("the offer to close", buyWindow(false));
 		assertEquals("level 1, crystals 500, achievement 19 completed", "1, 500, true", part());
 
 		tap("ui/select_plane.pack", "006");
@@ -97,14 +94,5 @@ public class StrengthenTest {
 						+ GAchieveData.getData(19).isCompleted();
 			}
 		});
-	}
-
-	static Callable<Boolean> offer(final boolean shown) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return GMenu.buyGroup != null && GMenu.buyGroup.isVisible() == shown;
-			}
-		};
 	}
 }

@@ -2,7 +2,7 @@ package com.sg.cyvidex.gameLogic.flyer.plane;
 
 import android.util.Log;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch; import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
