@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSystem;
 import com.sg.cyvidex.core.transitions.GTransitionSlice;
 import com.sg.cyvidex.core.util.GDevice;
@@ -30,7 +29,6 @@ import com.sg.cyvidex.gameLogic.scene.GSelectRank;
 import com.sg.cyvidex.gameLogic.scene.GStrengthenPlane;
 import com.sg.cyvidex.gameLogic.scene.GpassGameScreen;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
-import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /**
  * Game entry point. It sizes the stage, routes the device back key by the current screen id, and
@@ -113,12 +111,10 @@ public class GMain extends GDirectedGame {
 						GStrengthenPlane.me.setScreen(menuScreen());
 					break;
 				// In play, the back key pauses the game and shows the pause group instead of
-				// leaving the screen.
+				// leaving the screen; initPause does nothing when play is already paused or the
+				// plane is down.
 				case PLAYUI_ID:
 					GPlayUI.initPause();
-					GPlayUI.pauseGroup.addAction(Actions.scaleTo(1f, 1f, 0.3f, Interpolation.elasticOut));
-					GPlayUI.gShapeMask.setVisible(true);
-					GScene.pauseGame(true);
 					break;
 				case EVALUATION_ID:
 					if(GPlayData.getIsTeached(7))

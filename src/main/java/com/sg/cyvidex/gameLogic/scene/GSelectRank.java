@@ -714,6 +714,7 @@ public class GSelectRank extends GScreen {
 	}
 
 	public static void loadRes() {
+		GMap.wrapRank();
 		GAssetsManager.loadTextureAtlas("ui/select_rank.pack");
 		GAssetsManager.loadTextureAtlas("ui/select_rank_bg.pack");
 		GAssetsManager.loadTextureAtlas("ui/select_plane.pack");

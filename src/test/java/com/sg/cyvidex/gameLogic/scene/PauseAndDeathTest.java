@@ -4,6 +4,7 @@ import static com.sg.cyvidex.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.MainActivity;
@@ -23,9 +24,10 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 9 and 10 in stage 1: the pause button and the resume countdown; a shot with a life left
- * (a life lost, the plane re-enters) and with none (the gift and revive offers, refused, lead to
- * the menu); then, in a second play, the pause menu's exit to the menu.
+ * Jobs 9 and 10 in stage 1: the back key with the stage's story up, the pause button and the
+ * resume countdown; a shot with a life left (a life lost, the plane re-enters) and with none (the
+ * gift and revive offers, refused, lead to the menu); then, in a second play, the pause menu's
+ * exit to the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -41,10 +43,16 @@ public class PauseAndDeathTest {
 		SaveRecord record = new SaveRecord();
 		record.showCg = false;
 		record.showMagic = false;
-		record.teached[3] = true;		// no story before the stage
 		record.life = 1;
 		startAtMenu(record);
-		play();
+		toStage();
+
+		// job 9: the back key while the stage's story is up leaves play and the story as they were
+		Actor story = label(STORY);
+		key(Keys.BACK);
+		assertTrue("the play screen left", onGl(isScreen(GMainScene.class)));
+		tap(story);
+		waitFor("the plane's entry", entered());
 
 		// job 9: the pause button stops play, and play goes on only once the countdown ends
 		tap("ui/play.pack", "13-2");
@@ -93,9 +101,13 @@ public class PauseAndDeathTest {
 		waitForScreen(GMenu.class);
 	}
 
-	/** From the menu into stage 1, until the plane has entered. */
+	/** The first line of stage 1's story. */
+	static final String STORY = "以花果山为起点，开始向天庭挑";
+
+	/** From the menu into stage 1, past its story, until the plane has entered. */
 	static void play() {
 		toStage();
+		tap(label(STORY));
 		waitFor("the plane's entry", entered());
 	}
 

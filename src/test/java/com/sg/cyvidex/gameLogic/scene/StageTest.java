@@ -30,10 +30,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 6, 7, 8 and 11 in one play of stage 1: the plane fires, the map's enemies come and die to
- * its shots, their goods are taken and the HUD counts; the shield turns shots into crystals and
- * the bomb's planes kill the boss; then the stage's end with its bonus, the evaluation with its
- * numbers, and the next screen.
+ * Jobs 6, 7, 8 and 11 in one play of stage 1, which a record past the last stage starts again:
+ * the plane fires, the map's enemies come and die to its shots, their goods are taken and the HUD
+ * counts; the shield turns shots into crystals and the bomb's planes kill the boss; then the
+ * stage's end with its bonus, the evaluation with its numbers, and the next screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,11 +60,20 @@ public class StageTest {
 		record.showMagic = false;
 		record.teached[3] = record.teached[9] = true;		// no stories in play
 		record.teached[6] = record.teached[7] = true;		// nor on the evaluation
+		record.rank = 13;		// past the last stage, as the evaluation of stage 12 saves it
+		record.teached[13] = true;		// the menu's hint, seen since stage 2
+		record.bought[16] = record.bought[17] = record.bought[18] = true;	// no gift offers since stage 4
 		record.life = 1;
 		record.shield = 1;
 		record.bomb = 1;
 		startAtMenu(record);
 		toStage();
+		assertEquals("the stage played", 1, (int) onGl(new Callable<Integer>() {
+			@Override
+			public Integer call() {
+				return field(GMap.class, "rank");
+			}
+		}));
 		onGl(new Runnable() {
 			@Override
 			public void run() {

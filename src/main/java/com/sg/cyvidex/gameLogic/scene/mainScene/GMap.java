@@ -384,15 +384,17 @@ public class GMap {
 		return me.mapPos;
 	}
 
+	/** Ranks from 13 upward wrap back to 1, and the wrap is kept in GPlayData; returns the rank to play. */
+	public static int wrapRank() {
+		if (GPlayData.getRank() >= 13)
+			GPlayData.setRank(1);
+		return GPlayData.getRank();
+	}
+
 	public static void initRank() {
 		mapName = "";
 		if (gameMode == MODE_RANK) {
-			rank = GPlayData.getRank();
-			// Ranks from 13 upward wrap back to 1, and the wrap is saved.
-			if (rank >= 13) {
-				rank = 1;
-				GPlayData.setRank(rank);
-			}
+			rank = wrapRank();
 			mapName = rank + ".map";
 		} else {
 			rank = GPlayData.getBossRank();

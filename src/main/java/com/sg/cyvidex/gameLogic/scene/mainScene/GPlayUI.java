@@ -713,12 +713,6 @@ public class GPlayUI {
 
                 GSound.playSound("pause.mp3");
                 initPause();
-                // Added on top of whatever initPause left. When initPause bails out (already
-                // paused or plane dead), this still runs on the existing pauseGroup.
-                pauseGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
-                gShapeMask.setVisible(true);
-                GScene.pauseGame(true);
-                GSound.pause();
                 super.clicked(event, x, y);
             }
 
