@@ -384,7 +384,10 @@ public class GMap {
 		return me.mapPos;
 	}
 
-	/** Ranks from 13 upward wrap back to 1, and the wrap is kept in GPlayData; returns the rank to play. */
+	/**
+	 * Ranks from 13 upward wrap back to 1, and the wrap is kept in GPlayData; returns the rank to
+	 * play.
+	 */
 	public static int wrapRank() {
 		if (GPlayData.getRank() >= 13)
 			GPlayData.setRank(1);
