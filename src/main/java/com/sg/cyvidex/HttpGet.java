@@ -77,8 +77,8 @@ public class HttpGet {
 			isConn=true;
 			new HttpUtil(handler).SendDataToServer(data_get, getDeviceId(),sig_return);
 		}
-		NetworkInfo.State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 		if (NetworkInfo.State.CONNECTED == gprs) {
 			isConn=true;
 			Log.e("state=======", "移动网络"); 

@@ -3,6 +3,10 @@ package com.sg.cyvidex;
 import static com.sg.cyvidex.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.sg.cyvidex.host.HostLauncher;
 
@@ -41,5 +45,14 @@ public class LoginTest {
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(
 				(MainActivity.CHANNEL + HostLauncher.DEVICE_ID + field(HttpGet.class, "sig")).getBytes("UTF-8"));
 		assertEquals(String.format("%032x", new BigInteger(1, md5)), login.get("sig"));
+
+		// A Wi-Fi-only device has no mobile network info: the post still goes out on Wi-Fi.
+		shadowOf((ConnectivityManager) MainActivity.me.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		HttpGet.post(MainActivity.CHANNEL);
+		while (HostLauncher.stats.logins.size() < 2) {
+			assertTrue("no second login", System.currentTimeMillis() < end);
+			idle(20);
+		}
 	}
 }

@@ -64,12 +64,15 @@ public class HttpUtil {
 			public void run() {
 				try {
 					boolean result = sendPostRequest(map,url,"utf-8");	
-					// Only success posts a message. Failures and exceptions post nothing.
+					// Success posts SEND_SUCCESS; a failure or an exception posts SEND_FAIL.
 					if(result){
 						handler.sendEmptyMessage(SEND_SUCCESS);	
+					}else{
+						handler.sendEmptyMessage(SEND_FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(SEND_FAIL);
 				}
 			}
 		}).start();
