@@ -73,10 +73,10 @@ public class GAchieveData {
 			for (int i = 0; i < data.length; i++) {
 				data[i] = new GAchieveData();
 				byte[] buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				data[i].name = new String(buf, "UTF-8");
 				buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				data[i].info = new String(buf, "UTF-8");
 				data[i].awardType = in.readByte();
 				data[i].awardNum = in.readShort();

@@ -35,7 +35,7 @@ public class GBulletData {
 				data[i] = new GBulletData();
 				data[i].type = in.readByte();
 				byte[] buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				data[i].animation = new String(buf, "UTF-8");
 				data[i].hitX = in.readShort();
 				data[i].hitY = in.readShort();

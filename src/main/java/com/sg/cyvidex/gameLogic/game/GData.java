@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.core.action.GActionScript;
 import com.sg.cyvidex.core.animation.GAnimationManager;
 import com.sg.cyvidex.core.util.GAssetsManager;
@@ -146,6 +147,8 @@ public class GData {
 			v.toArray(list);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(in);
 		}
 
 		return list;
@@ -169,7 +172,7 @@ public class GData {
 			// The length is a single unsigned byte (0 to 255), unlike the short lengths used
 			// inside sections.
 			byte[] buf = new byte[in.read()];
-			in.read(buf);
+			in.readFully(buf);
 			files[i] = new String(buf, "UTF-8");
 			System.out.println("====openPack " + in.toString() + "len=" + len
 					+ ",files[" + i + "]=" + files[i]);

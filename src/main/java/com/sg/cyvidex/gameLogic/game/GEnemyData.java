@@ -30,7 +30,7 @@ public class GEnemyData {
 				data[i].isBoss = in.readBoolean();
 				data[i].model = in.readShort();
 				byte[] buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				String temp = new String(buf, "UTF-8");
 				// The literal "Null" marks an enemy without shooters, so getShooters can return
 				// null.

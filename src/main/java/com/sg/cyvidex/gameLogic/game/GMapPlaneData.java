@@ -53,7 +53,7 @@ public class GMapPlaneData {
 				if (!str.equals("") && str.charAt(0) == '[') {
 					previous = str;
 				}
-				str = previous.trim();
+				str = previous == null ? "" : previous.trim();
 				if (!str.equals("") && str.charAt(0) == '['
 						&& str.charAt(str.length() - 1) == ']') {
 					GMapPlaneData p = new GMapPlaneData();
@@ -63,8 +63,8 @@ public class GMapPlaneData {
 					p.load(in);
 					v.add(p);
 				}
-				previous = in.readLine();
-			} while (previous != null);
+				previous = null;
+			} while (str != null);
 			in.close();
 
 			data = new GMapPlaneData[v.size()];

@@ -147,6 +147,28 @@ public class GMath
 			float line1y2, float line2x1, float line2y1, float line2x2,
 			float line2y2) {
 		float x, y, x1, y1, x2, y2;
+		// The crossing comes from the segments as given: their x and y sorted apart would mirror a
+		// segment of negative slope. The sorted bounds below serve the box test alone.
+		float k1 = line1x1 - line1x2;
+		float k2 = line2x1 - line2x2;
+		float k3 = line1y1 - line1y2;
+		float k4 = line2y1 - line2y2;
+		float k5 = k3 * k2 - k4 * k1;
+		// A zero determinant means the lines are parallel or coincident. Returning here also keeps
+		// x from dividing by zero.
+		if (k5 == 0) {
+			return false;
+		}
+		x = ((line2y1 - line1y1) * k1 * k2 + k3 * k2 * line1x1 - k4 * k1
+				* line2x1)
+				/ k5;
+		// When the first line is vertical, y comes from the second line. k2 cannot also be zero
+		// here, because that would have made k5 zero.
+		if (k1 != 0) {
+			y = line1y1 + (x - line1x1) * k3 / k1;
+		} else {
+			y = line2y1 + (x - line2x1) * k4 / k2;
+		}
 		if (line1x1 > line1x2) {
 			x1 = line1x2;
 			x2 = line1x1;
@@ -174,26 +196,6 @@ public class GMath
 		} else {
 			line1y1 = line2y1;
 			line1y2 = line2y2;
-		}
-		float k1 = x1 - x2;
-		float k2 = line1x1 - line1x2;
-		float k3 = y1 - y2;
-		float k4 = line1y1 - line1y2;
-		float k5 = k3 * k2 - k4 * k1;
-		// A zero determinant means the lines are parallel or coincident. Returning here also keeps
-		// x from dividing by zero.
-		if (k5 == 0) {
-			return false;
-		}
-		x = ((line1y1 - y1) * k1 * k2 + k3 * k2 * x1 - k4 * k1
-				* line1x1)
-				/ k5;
-		// When the first line is vertical, y comes from the second line. k2 cannot also be zero
-		// here, because that would have made k5 zero.
-		if (k1 != 0) {
-			y = y1 + (x - x1) * k3 / k1;
-		} else {
-			y = line1y1 + (x - line1x1) * k4 / k2;
 		}
 
 		// Allows the intersection to fall up to 1 unit outside either box, which absorbs float

@@ -48,19 +48,19 @@ public class GPlaneAniData {
 			for (int i = 0; i < num; i++) {
 				bossData[i] = new GPlaneAniData();
 				byte[] pack = new byte[input.readShort()];
-				input.read(pack);
+				input.readFully(pack);
 
 				bossData[i].pack = new String(pack, "UTF-8").equals("Null") ? null
 						: new String(pack, "UTF-8");
 
 				byte[] name = new byte[input.readShort()];
-				input.read(name);
+				input.readFully(name);
 
 				bossData[i].name = new String(name, "UTF-8").equals("Null") ? null
 						: new String(name, "UTF-8");
 
 				byte[] check = new byte[input.readShort()];
-				input.read(check);
+				input.readFully(check);
 				String hitArea = new String(check, "UTF-8");
 				hitArea = hitArea.equals("Null") ? null : hitArea;
 				if (hitArea != null) {
@@ -75,7 +75,7 @@ public class GPlaneAniData {
 					bossData[i].hitArea = hitAreas;
 				}
 				check = new byte[input.readShort()];
-				input.read(check);
+				input.readFully(check);
 				hitArea = new String(check, "UTF-8");
 				if (!hitArea.equals("Null")) {
 					String[] areas = GTools.splitString(hitArea, "/");
@@ -87,13 +87,13 @@ public class GPlaneAniData {
 					bossData[i].hitArea2 = hitAreas;
 				}
 				check = new byte[input.readShort()];
-				input.read(check);
+				input.readFully(check);
 				String boomEffect = new String(check, "UTF-8");
 				// Unlike the other fields, boomEffect keeps the literal "Null" text.
 				bossData[i].boomEffect = boomEffect;
 
 				check = new byte[input.readShort()];
-				input.read(check);
+				input.readFully(check);
 				String deathAni = new String(check, "UTF-8");
 
 				if (!deathAni.equals("Null")) {
@@ -120,7 +120,7 @@ public class GPlaneAniData {
 				enemyData[i] = new GPlaneAniData();
 				enemyData[i].pack = "dijiall";
 				byte[] name = new byte[input.readShort()];
-				input.read(name);
+				input.readFully(name);
 				enemyData[i].name = new String(name, "UTF-8").equals("Null") ? null
 						: new String(name, "UTF-8");
 
@@ -132,11 +132,11 @@ public class GPlaneAniData {
 				enemyData[i].hitArea = check;
 
 				byte[] boom = new byte[input.readShort()];
-				input.read(boom);
+				input.readFully(boom);
 				enemyData[i].boomEffect = new String(boom, "UTF-8");
 
 				byte[] deth = new byte[input.readShort()];
-				input.read(deth);
+				input.readFully(deth);
 				String deathAni = new String(deth, "UTF-8");
 
 				if (!deathAni.equals("Null")) {

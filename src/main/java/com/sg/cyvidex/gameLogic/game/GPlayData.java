@@ -360,8 +360,8 @@ public class GPlayData {
 		totalCrystal = in.readInt();
 		score = in.readInt();
 		bomb = in.readShort();
-		in.read(bossDiff);
-		in.read(bombUse);
+		in.readFully(bossDiff);
+		in.readFully(bombUse);
 		for (int i = 0; i < GMagicalPlane.isLocked.length; i++) {
 			GMagicalPlane.isLocked[i] = in.readBoolean();
 		}

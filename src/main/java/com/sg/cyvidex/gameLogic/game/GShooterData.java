@@ -2,6 +2,7 @@ package com.sg.cyvidex.gameLogic.game;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.core.action.exAction.GShooterAction;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GRes;
@@ -107,6 +108,8 @@ public class GShooterData {
 				reader.close();
 		} catch (IOException e) {
 			throw new GdxRuntimeException("读取文件错误: " + file, e);
+		} finally {
+			StreamUtils.closeQuietly(input);
 		}
 		// Null when the file has no "[" line at all.
 		return shooters;

@@ -7,8 +7,8 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.sg.cyvidex.core.util.GRes;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Properties;
 
 public enum GStrRes {
@@ -114,7 +114,7 @@ public enum GStrRes {
 		FileHandle str = GRes.openFileHandle(GRes.getStringPath(decode+".txt"));
 		try{
 			Properties mystr = new Properties();
-			mystr.load(str.reader());
+			mystr.load(new StringReader(str.readString()));
 			for(GStrRes res:GStrRes.values()){
 				String pstr=mystr.getProperty(res.toString());
 				// Every constant needs a key in the loaded file. A missing key leaves pstr null
@@ -125,7 +125,7 @@ public enum GStrRes {
 				// This is cleared first so mappings from an earlier decode do not carry over.
 				replaceName.clear();
 				FileHandle str_replace = GRes.openFileHandle(GRes.getStringPath(decode+"_res.txt"));
-				replaceName.load(str_replace.reader());
+				replaceName.load(new StringReader(str_replace.readString()));
 			}
 			// This is set only after all loads succeed. A failure leaves the previous decode, but
 			// some strings may already be replaced.
@@ -139,7 +139,7 @@ public enum GStrRes {
 		FileHandle tar = Gdx.files.external(GRes.getStringPath(curDecode+"_string.txt"));
 		try {
 			if(!tar.exists()){
-				tar = new FileHandle(new File(tar.path()));
+				tar = new FileHandle(tar.file());
 			}
 			for(int i=0;i<GStrRes.values().length;i++){
 				GStrRes res = GStrRes.values()[i];

@@ -51,7 +51,7 @@ public class GUserData {
 					data[i].hitArea[j][2] = is.readShort();
 					data[i].hitArea[j][3] = is.readShort();
 					byte[] bs = new byte[is.readShort()];
-					is.read(bs);
+					is.readFully(bs);
 					String s = new String(bs, "UTF-8");
 					String[] s2 = GTools.splitString(s, ",");
 					data[i].shooter[j] = GMath.toIntArray(s2);

@@ -12,8 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.core.exSprite.GShapeSprite;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
@@ -76,6 +78,8 @@ public class GMapEditor extends GScreen {
 				reader.close();
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("读取文件错误: " + file, ex);
+		} finally {
+			StreamUtils.closeQuietly(reader);
 		}
 	}
 
@@ -84,8 +88,9 @@ public class GMapEditor extends GScreen {
 	 * @param file 地图属性数据文件
 	 */
 	public static void save (File file) {
+		FileWriter input = null;
 		try {
-			FileWriter input = new FileWriter(file);
+			input = new FileWriter(file);
 			SnapshotArray<Actor> actors = planes.getChildren();
 			int i=0;
 			// Every child is cast to PlaneFlag, so the planes group must hold nothing else. A
@@ -102,6 +107,8 @@ public class GMapEditor extends GScreen {
 				input.close();
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("Error saving data: " + file, ex);
+		} finally {
+			StreamUtils.closeQuietly(input);
 		}
 	}
 	/**
@@ -174,6 +181,8 @@ public class GMapEditor extends GScreen {
 			// so the previous map stays shown.
 			TextureRegion texture = new TextureRegion(new Texture(Gdx.files.absolute(imageName)));
 			GStage.removeActor(GLayer.bottom, mapImage);
+			if (mapImage.getDrawable() != null)
+				((TextureRegionDrawable) mapImage.getDrawable()).getRegion().getTexture().dispose();
 			mapImage = new Image(texture);
 			GStage.addToLayer(GLayer.bottom, mapImage);
 			if(texture!=null){
@@ -192,7 +201,7 @@ public class GMapEditor extends GScreen {
 
 			}
 		} catch (Exception e) {
-
+			throw new GdxRuntimeException("Error loading map: " + imageName, e);
 		}
 	}
 
@@ -236,8 +245,8 @@ public class GMapEditor extends GScreen {
 			planes.setY((pos*RECT_H/848)+848);
 			mapImage.setY((pos*RECT_H/848)+848-50);
 		}else{
-			planes.setX((pos*RECT_W/480));
-			mapImage.setX((pos*RECT_W/480)+50);
+			planes.setX(-(pos*RECT_W/480));
+			mapImage.setX(-(pos*RECT_W/480)+50);
 		}
 		GMapEditor.pos = pos;
 		info.setText("pos: "+pos);
@@ -266,7 +275,7 @@ public class GMapEditor extends GScreen {
 			pos = (int)((y-848)*848/RECT_H);
 			mapImage.setY(y-50);
 		}else{
-			pos = (int) ((x*480)/RECT_W);
+			pos = (int) (-(x*480)/RECT_W);
 			mapImage.setX(x+50);
 		}
 	}
@@ -432,9 +441,9 @@ public class GMapEditor extends GScreen {
 		}
 		public PlaneFlag(int w, Color c) {
 			super(w, w, c);
-			// Cancels the -1 Y scale that vertical mode gives the planes group, keeping the label
+			// In vertical mode this cancels the -1 Y scale of the planes group, keeping the label
 			// upright. The label sits just below the flag.
-			info.setScale(1, -1);
+			info.setScale(1, direction ? -1 : 1);
 			info.setY(-10);
 			addActor(info);
 			// A label is only created once init has run. Flags built before that have an empty

@@ -98,7 +98,7 @@ public class GShooterTest extends GScreen {
 
 	}
 
-	private static Group shooterFlags;
+	private static Group shooterFlags = new Group();
 	private static Plane plane;
 
 	public static void addFlag(Shooter shooter) {

@@ -2,10 +2,12 @@ package com.sg.cyvidex.gameLogic.game;
 
 import static com.sg.cyvidex.GameHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.sg.cyvidex.SaveRecord;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -288,5 +292,30 @@ public class ContentTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void mapEntriesSavedBackToBackReadWhole() throws Exception {
+		File file = File.createTempFile("saved", ".map");
+		file.deleteOnExit();
+		FileWriter out = new FileWriter(file);
+		for (int i = 1; i <= 2; i++) {
+			GMapPlaneData entry = new GMapPlaneData();
+			entry.setName("w" + i);
+			entry.setPos(10 * i);
+			entry.save(out);
+		}
+		out.close();
+		GMapPlaneData[] map = GMapPlaneData.loadPlaneData(new FileHandle(file));
+		assertEquals(2, map.length);
+		assertEquals("w2", map[1].getName());
+		assertEquals(20, map[1].getPos());
+	}
+
+	@Test
+	public void segmentsOfNegativeSlopeCrossWhereTheyMeet() {
+		assertTrue(GMath.isCross(0, 0, 10, 10, 0, 10, 10, 0));
+		assertEquals(5f, GMath.getPointY(), 0.01f);
+		assertFalse(GMath.isCross(0, 10, 10, 0, 0, 0, 4, 1));
 	}
 }
