@@ -30,6 +30,7 @@ import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlaneEnum;
+import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GPool;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
@@ -400,6 +401,44 @@ public class EngineRulesTest {
 			public String call() {
 				return GPlayData.getCrystalRate() + " " + GPlayData.getWingNum() + " " + GPlayData.getStartLevel() + " "
 						+ GPlayData.getBurstTime() + " " + GPlayData.getShieldMax() + " " + GPlayData.getBombPower();
+			}
+		});
+	}
+
+	@Test
+	public void flyersWhoseHitAreasOverlapOnlyAtACornerHitEachOther() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				// hit area {-42, -35, 85, 60}: the corners overlap 5x5, the midlines do not cross
+				Flyer a = Flyer.createFlyer(PlaneEnum.bomb), b = Flyer.createFlyer(PlaneEnum.bomb);
+				a.setPosition(100, 100);
+				b.setPosition(180, 155);
+				assertEquals("a hits b, b hits a", "true true", a.hit(b) + " " + b.hit(a));
+				a.free();
+				b.free();
+			}
+		});
+	}
+
+	@Test
+	public void userPlaneBlinksWhileUnbeatableAndFreesItsRushEffect() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				UserPlane plane = (UserPlane) Flyer.createFlyer(PlaneEnum.user);
+				plane.setUnbeatbleTime(0.3f);
+				plane.runUnbeatble();
+				assertTrue("alpha while unbeatable", plane.getColor().a < 1);
+				GParticleSystem system = GScene.getParticleSystem("super");
+				int free = system.getFree();
+				plane.setRushEffect(true);
+				plane.setRushEffect(true);
+				plane.setRushEffect(false);
+				assertEquals("free rush effects after it was turned on twice and off", free, system.getFree());
+				plane.free();
 			}
 		});
 	}

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.Array;
 import com.sg.cyvidex.SaveRecord;
+import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
+import com.sg.cyvidex.gameLogic.flyer.plane.BombPlane;
+import com.sg.cyvidex.gameLogic.flyer.plane.Plane;
+import com.sg.cyvidex.gameLogic.flyer.plane.PlaneEnum;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
@@ -22,7 +27,7 @@ import java.util.concurrent.Callable;
 /**
  * Job 16 on the way into play (the stage choice ignores the back key; in play it pauses), and the
  * purchases that GMessage handles in play: the bomb supply unpaid and paid, the shield supply
- * refused.
+ * refused; a bomb's formation and one crash of its planes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -72,6 +77,37 @@ public class PlayTest {
 		assertEquals("bombs", 5, bombs());
 		waitFor("play to resume", resumed());
 
+		tap("ui/play.pack", "5");		// a bomb at upgrade level 0: its smallest formation
+		assertEquals("bomb planes", 3, (int) onGl(new Callable<Integer>() {
+			@Override
+			public Integer call() {
+				return BombPlane.isBomb() ? bombPlanes().size : -1;
+			}
+		}));
+		final int[] hp = new int[2];
+		waitFor("a bomb plane to crash", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (bombPlanes().size == 0 || (Integer) field(bombPlanes().peek(), "curST") != 2)
+					return false;
+				// two planes put in the enemy group on a crashing bomb plane, then the crash check
+				BombPlane plane = bombPlanes().peek();
+				Plane[] enemies = {(Plane) Flyer.createFlyer(PlaneEnum.bomb), (Plane) Flyer.createFlyer(PlaneEnum.bomb)};
+				for (Plane e : enemies) {
+					e.setPosition(plane.getX(), plane.getY());
+					e.setHp(2000);
+					GScene.getEnemyPlanes().addActor(e);
+				}
+				plane.checkCrash();
+				for (int i = 0; i < 2; i++) {
+					hp[i] = enemies[i].getHp();
+					enemies[i].removeFlyer();
+				}
+				return true;
+			}
+		});
+		assertEquals("hp of two enemies after one bomb plane crashed into them", "1500 1500", hp[0] + " " + hp[1]);
+
 		final float x = onGl(new Callable<Float>() {
 			@Override
 			public Float call() {
@@ -97,6 +133,10 @@ public class PlayTest {
 				return !GScene.isGamePause() && !GMenu.buyGroup.isVisible();
 			}
 		};
+	}
+
+	static Array<BombPlane> bombPlanes() {
+		return field(BombPlane.class, "bombPlane");
 	}
 
 	static int bombs() {

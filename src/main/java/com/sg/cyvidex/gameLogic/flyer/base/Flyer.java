@@ -375,9 +375,9 @@ protected boolean hit(int[] hit1,Flyer bullet,int[] hit2){
 		bullet.hitedX=(Math.max(min1x, min2x)+Math.min(max1x, max2x))/2;
 		bullet.hitedY=(Math.max(min1y, min2y)+Math.min(max1y, max2y))/2;
 		boolean hited=false;
-		// 顶点检测：结果在每个采样点上翻转
-		for(int j=0;j<tempArea.length;j+=3){
-			hited=!hited&&!hit(tempArea2[j],tempArea2[j+1],hit1)&&!bullet.hit(tempArea[j],tempArea[j+1],hit1);
+		// 顶点检测：任一顶点落在对方矩形内即命中
+		for(int j=0;j<tempArea.length;j+=2){
+			hited=hited||hit(tempArea2[j],tempArea2[j+1],hit1)||bullet.hit(tempArea[j],tempArea[j+1],hit2);
 		}
 		if(hited){
 			return true;

@@ -19,7 +19,7 @@ public enum BulletEnum implements FlyerType {
 	laser("laser",20,4,LaserBullet.class),
 	Bomb("bomb",1,5,Bomb.class);
 	@Override public Class getClassType() { return classType;}
-	@Override public FlyerEnum getMainType() { return FlyerEnum.PLANE; }
+	@Override public FlyerEnum getMainType() { return FlyerEnum.BULLET; }
 	@Override public int getPoolMaxSize() { return max;}
 	@Override public int getSubType() { return subType;}
 	String name;

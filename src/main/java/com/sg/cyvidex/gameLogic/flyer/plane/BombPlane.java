@@ -87,9 +87,9 @@ public class BombPlane extends Plane {
 			float px = 240 - startOff;
 			int py = 908;
 
-			GUpgradeData.getData(5).getLevel();
+			int level = GUpgradeData.getData(5).getLevel();
 
-			int[][] list = planeList[5];
+			int[][] list = planeList[level];
 			for (int i = 0; i < list.length; i++) {
 				for (int j = 0, len = list[i].length; j < len; j++) {
 					BombPlane bp = (BombPlane) Flyer.createFlyer(PlaneEnum.bomb);
@@ -153,8 +153,8 @@ public class BombPlane extends Plane {
 	public void checkCrash() {
 		if (curST == ST_CRASH && GScene.getUserPlane().canShoot()) {
 			SnapshotArray<Actor> planes = GScene.getEnemyPlanes().getChildren();
-			// The upper bound is re-checked because the damage below can shrink the enemy list
-			// during the loop.
+			// The plane crashes into the first enemy it overlaps and is removed, which ends the
+			// loop.
 			for (int j = planes.size - 1; j >= 0 && j <= planes.size - 1; j--) {
 				Plane p = (Plane) planes.get(j);
 				if (hit(p)) {
@@ -178,6 +178,7 @@ public class BombPlane extends Plane {
 						}
 					}
 					removeFlyer();
+					return;
 				}
 			}
 		}

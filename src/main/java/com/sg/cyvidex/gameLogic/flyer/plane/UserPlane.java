@@ -615,7 +615,8 @@ public class UserPlane extends Plane {
 			int count = Math.abs(5 - (int) (unbeatableTime * 20) % 10);
 			if (unbeatableTime > 0)
 				setColor(1, 1, 1, 0.5f + count / 10f);
-			setColor(1, 1, 1, 1);
+			else
+				setColor(1, 1, 1, 1);
 		}
 	}
 
@@ -653,10 +654,11 @@ public class UserPlane extends Plane {
 	public void setRushEffect(boolean isBurst) {
 		if (isBurst) {
 			if (rushEffect == null)
-				GScene.addParticle("super", itemEffect, 0, 0, true);
+				rushEffect = GScene.addParticle("super", itemEffect, 0, 0, true);
 		} else {
 			if (rushEffect != null) {
 				rushEffect.free();
+				rushEffect = null;
 			}
 		}
 	}
