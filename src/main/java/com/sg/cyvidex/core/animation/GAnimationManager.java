@@ -225,7 +225,7 @@ public final class GAnimationManager {
 	 */
 	public static void unload(String packageName) {
 		for (String key : sampleTable.keys().toArray()) {
-			if (key.startsWith(packageName)) {
+			if (key.startsWith(packageName + "@")) {
 				sampleTable.remove(key);
 			}
 		}

@@ -22,8 +22,8 @@ public class GAnimationPlayer {
     private short[] frameSequence;  									//动画帧序列,数据大于0为正序第几帧,小于0为逆序第几帧
     private float frameDuration;     						//动画帧间隔时间
     private float animationDuration;        				//动画时间(frameSequence.length * frameDuration)
-    private short lastFrameSequenceIndex = -1;          	//上一个动画帧序列的关键帧索引
-    private short frameSequenceIndex;            			//动画帧序列的关键帧索引
+    private int lastFrameSequenceIndex = -1;          	//上一个动画帧序列的关键帧索引
+    private int frameSequenceIndex;            			//动画帧序列的关键帧索引
     private float runTimeCount;             //总运行时间
     private boolean isNext = false;                 //下一帧
     
@@ -159,10 +159,9 @@ public class GAnimationPlayer {
     	int sums = frameSequence.length;
     	// The slot is taken from the time before adding delta, so the first call always uses slot
     	// 0. For example, frameDuration 0.1 and 0.25 elapsed give slot 2.
-    	frameSequenceIndex = (short) (runTimeCount / frameDuration);
+    	frameSequenceIndex = (int) (runTimeCount / frameDuration);
     	runTimeCount += delta;
-    	// A one-slot sequence, or an index that went negative through the short cast, returns 1
-    	// rather than a sequence entry.
+    	// A one-slot sequence, or a negative index, returns 1 rather than a sequence entry.
     	if(sums == 1 || frameSequenceIndex < 0)return 1;
         switch (playMode) {
             case NORMAL:

@@ -52,13 +52,19 @@ public class GEvent_Simple extends GEvent {
 		return -1;
 	}
 
+	/**
+	 * Scans back from the current endLoop for the loop that opens it, skipping nested blocks, and
+	 * returns the line before it, so run() resumes on the loop line and tests it again.
+	 */
 	private int getLoopIndex() {
 		int nest = 0;
-		for (int i = curLine + 1; i < getOrderSize(); i++) {
+		for (int i = curLine - 1; i >= 0; i--) {
 			String cmd = getOrder(i).getCommand();
 			if (cmd.equals(L_LOOP) || cmd.equals(L_LOOP_EX)) {
 				if (nest == 0) {
 					return i - 1;
+				} else {
+					nest--;
 				}
 			} else if (cmd.equals(L_ENDLOOP)) {
 				nest++;
@@ -134,6 +140,7 @@ public class GEvent_Simple extends GEvent {
 	@Override
 	public void reset() {
 		curLine = 0;
+		status = STATUS_READY;
 	}
 
 	@Override

@@ -143,12 +143,14 @@ public class GEvent_Tree extends GEvent {
 				setEnd(order);
 			else
 				sender(user, this, order);
-			// Set by continueRun during parse, this moves on to the next order in the same call
-			// instead of waiting for the next run.
-			if (isContinue)
-				run(null);
-			isContinue = false;
 			user = null;
+			// Set by continueRun during parse, this moves on to the next order in the same call
+			// instead of waiting for the next run. Both flags are cleared first, so they hold only
+			// for the order whose parse set them.
+			if (isContinue) {
+				isContinue = false;
+				run(null);
+			}
 		}
 	}
 

@@ -10,10 +10,10 @@ import java.util.regex.Pattern;
 public abstract class GParser {
 	private static final Pattern p_int = Pattern.compile("[^" + "()+-/*///%]");
 	/**
-	 * Any of @ & > < = ! ( ) makes a boolean string an expression; otherwise it is read as a plain
-	 * variable.
+	 * Any of @ & > < = ~ ! ( ) makes a boolean string an expression; otherwise it is read as a
+	 * plain variable.
 	 */
-	private static final Pattern p_bool = Pattern.compile("[" + "@&><=!()]");
+	private static final Pattern p_bool = Pattern.compile("[" + "@&><=~!()]");
 	/**
 	 * Second return values of getSubString and getSubString_Var. Callers must read them right
 	 * after the call, before recursion overwrites them.
@@ -111,7 +111,8 @@ public abstract class GParser {
 	}
 
 	private static String[] getExpArray(String value) {
-		String[] part = GTools.splitString(value, "=");
+		// Split at the first '=' only, so the value may hold more, e.g. "ok=a=1".
+		String[] part = value.split("=", 2);
 		if (part.length < 2) {
 			System.err.println("invalid expression (getExpArray) " + value);
 			return null;
@@ -200,6 +201,7 @@ public abstract class GParser {
 	}
 
 	// Strips leading '^' (negation) and one pair of enclosing parentheses; sets minus when negated.
+	// A negated operand followed by an operator keeps its '^', so the split negates that operand.
 	private static String getSubString_Var(String src, int begin, int end) {
 		String str = src.substring(begin, end);
 		int index = 0;
@@ -227,7 +229,7 @@ public abstract class GParser {
 			return minus ? str.substring(index, str.length())
 					: str.substring(index + 1, str.length() - 1);
 		}
-		return minus ? str.substring(index, str.length()) : str;
+		return minus && getFlag4Index(str) == -1 ? str.substring(index, str.length()) : str;
 	}
 
 	private static GVariable getVariable() {

@@ -2,6 +2,7 @@ package com.sg.cyvidex.core.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
@@ -38,11 +39,11 @@ public class GRecord {
 				GAchieveData.readAchieveData(in);
 				GUpgradeData.readUpgradeData(in);
 				GMessage.readMessageData(in);
-				
-				in.close();
 			} catch (IOException e) {
 				System.out.println("read record: " + id + " error !");
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(in);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -21,10 +22,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.SaveRecord;
 import com.sg.cyvidex.core.action.GActionList;
 import com.sg.cyvidex.core.action.GActionScript;
+import com.sg.cyvidex.core.action.exAction.GBulletBurstAction;
+import com.sg.cyvidex.core.action.exAction.GSpeedMoveAction;
 import com.sg.cyvidex.core.animation.GAnimationManager;
 import com.sg.cyvidex.core.animation.GAnimationPlayer;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSystem;
+import com.sg.cyvidex.core.script.GEvent;
+import com.sg.cyvidex.core.script.GEvent_Tree;
+import com.sg.cyvidex.core.script.GParser;
+import com.sg.cyvidex.core.script.GScript;
+import com.sg.cyvidex.core.script.GVariable;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GStage;
@@ -44,6 +52,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -53,7 +62,8 @@ import java.util.concurrent.Callable;
  * Rules of the engine layer and the game types that the game's code rests on, checked in
  * one running game at its menu: update services, paused layers, asset getters, the digit strip,
  * animation frames, arc moves, particle and flyer pools, upgrades, and the regions the loading
- * screen and the menu look up.
+ * screen and the menu look up, bullet moves and bursts, animation packages, script expressions and
+ * events.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -316,6 +326,96 @@ public class EngineRulesTest {
 					assertEquals(order + ": end", "300,500", Math.round(actor.getX()) + "," + Math.round(actor.getY()));
 					assertEquals(order + ": farthest from the straight line", 80, off, 2);
 				}
+			}
+		});
+	}
+
+	@Test
+	public void burstEndsWithNothingToShootAndSpeedMoveDropsPooledBounds() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				Flyer plane = Flyer.createFlyer(PlaneEnum.enemy);
+				GBulletBurstAction burst = GBulletBurstAction.bulletBurst(0);
+				plane.addAction(burst);
+				assertTrue("a burst with nothing to shoot ends", burst.act(0.1f));
+				plane.free();
+				// the pooled action held bounds 200..300 and the reverse flag of a deltaSpeedMove
+				GPool<GSpeedMoveAction> pool = GPool.get(GSpeedMoveAction.class, 800);
+				pool.free(GSpeedMoveAction.deltaSpeedMove(pool.obtain(), 250, 0, 200, 300, true, 0, 1, null));
+				Actor actor = new Actor();
+				actor.addAction(GSpeedMoveAction.speedMove(100, 0, 1, null));
+				for (int i = 0; i < 4; i++)
+					actor.act(0.25f);
+				assertEquals("x after 1 s at speed 100", 100, actor.getX(), 0.01f);
+			}
+		});
+	}
+
+	@Test
+	public void unloadingAnAnimationPackageKeepsThoseItsNamePrefixes() throws Exception {
+		menu();
+		assertEquals("boss7, boss after unloading boss", "true false", onGl(new Callable<String>() {
+			@Override
+			public String call() {
+				GAnimationManager.load("boss");
+				GAnimationManager.load("boss7");
+				GAnimationManager.unload("boss");
+				String exist = GAnimationManager.isExist("boss7") + " " + GAnimationManager.isExist("boss");
+				GAnimationManager.unload("boss7");
+				return exist;
+			}
+		}));
+	}
+
+	@Test
+	public void scriptExpressionsLoopsAndContinueRunFollowTheirOrders() throws Exception {
+		menu();
+		onGl(new Runnable() {
+			@Override
+			public void run() {
+				final HashMap<String, Object> vars = new HashMap<String, Object>();
+				new GVariable() {
+					protected int defineArray(String n, int i, int j, boolean set) { return 0; }
+					protected boolean defineBool(String n, boolean b, boolean set) { if (set) vars.put(n, b); return Boolean.TRUE.equals(vars.get(n)); }
+					protected boolean defineBoolEX(int i, short[] f) { return false; }
+					protected float defineFloat(String n, float f, boolean set) { return 0; }
+					protected int defineInt(String n, int i, boolean set) { return 0; }
+					protected String defineString(String n, String v, boolean set) { if (set) vars.put(n, v); return (String) vars.get(n); }
+				};
+				assertEquals("^2+3", 1, GParser.getInt("^2+3"));
+				assertTrue("1~2", GParser.getBool("1~2"));
+				GParser.setBool("ok=1=1");
+				GParser.setString("s=a=b");
+				assertEquals("ok=1=1, s=a=b", "true a=b", GParser.getBool("ok") + " " + GParser.getString("s"));
+
+				// script conditions are literals, so the loop ends only by the exception after four orders
+				final StringBuilder trace = new StringBuilder();
+				GParser parser = new GParser() {
+					protected boolean checkIn(Object sender, GScript script, GEvent event) { return true; }
+					protected void checkOut(Object sender, GScript script, GEvent event) {}
+					protected void parse(Object sender, GScript script, GEvent.SOrder order) {
+						trace.append(order.getCommand());
+						if (order.getCommand().equals("go"))
+							((GEvent_Tree) sender).continueRun(sender);
+						if (trace.length() == 4 && order.getCommand().equals("b"))
+							throw new IllegalStateException("the loop has no way out");
+					}
+				};
+				Gdx.files.local("data/script/rules.json").writeString("{event:[{eventID:loop,script:[\"-a\",\"-loop true\",\"-b\",\"-endLoop\"]},"
+						+ "{eventID:go,script:[\"-go\",\"-c\",\"-d\"]}]}", false);
+				GScript simple = new GScript("rules.json", GEvent.EVENT_TYPE_SIMPLE, parser);
+				GScript tree = new GScript("rules.json", GEvent.EVENT_TYPE_TREE, parser);
+				Gdx.files.local("data/script/rules.json").delete();
+				try {
+					simple.run(null, "loop");
+				} catch (IllegalStateException e) {
+				}
+				assertEquals("orders of a loop event, the loop back at its endLoop", "abbb", trace.toString());
+				trace.setLength(0);
+				tree.run(null, "go");
+				assertEquals("orders of a tree event in its first run, continueRun in the first", "goc", trace.toString());
 			}
 		});
 	}

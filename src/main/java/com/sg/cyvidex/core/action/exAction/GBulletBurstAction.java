@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
 
 /**
- * Once burstTime has passed, starts shooting once. It then finishes only when the Flyer's action
- * list is empty.
+ * Once burstTime has passed, starts shooting once. It then finishes when the Flyer holds no
+ * shooting action any more.
  */
 public class GBulletBurstAction extends Action {
 	
@@ -34,8 +34,12 @@ public class GBulletBurstAction extends Action {
 			}
 			if (this.shooted) {
 				// Checked every frame after the shot, so this action keeps running while the Flyer
-				// still holds actions.
-				this.complete = role.getActions().size == 0;
+				// still shoots. The Flyer's list always holds this action too, so only shooting
+				// actions count.
+				this.complete = true;
+				for (int i = 0; i < role.getActions().size; i++)
+					if (role.getActions().get(i) instanceof GShooterAction)
+						this.complete = false;
 			}
 			return this.complete;
 		}

@@ -112,7 +112,12 @@ public class GSpeedMoveAction extends RelativeTemporalAction {
 		action.setDeltaDegree(deltaDegree);
 		action.setDuration(duration);
 		action.setInterpolation(interpolation);
-		// With the limit off, updateRelative checks only the lower bound, minSpeed.
+		// With the limit off, updateRelative checks only the lower bound, minSpeed. A pooled action
+		// may hold the bounds and reverse flag of a deltaSpeedMove, so they go back to those of a new
+		// one.
+		action.setMinSpeed(0);
+		action.setMaxSpeed(0);
+		action.setDeltaSpeedChange(false);
 		action.speedLimit = false;
 		action.setPool(pool);
 		return action;
