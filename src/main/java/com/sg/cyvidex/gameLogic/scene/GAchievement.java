@@ -305,15 +305,16 @@ public class GAchievement extends GScreen {
 	}
 
 	/**
-	 * Applies the fling velocity and decays it by 10% per frame. Scrolling stops above y 200 or
-	 * below 265 - (count-7)*70; with 10 achievements that lower limit is 55.
+	 * Applies the fling velocity and decays it by 10% per frame. Scrolling stops above y 262 or
+	 * below 262 - (count-6)*70, the range touchUp snaps to; with 10 achievements that lower limit
+	 * is -18.
 	 */
 	public void run() {
 		achieveListGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
 		groupOY = groupOY * 9 / 10;
-		if (achieveListGroup.getY() > 200) {
+		if (achieveListGroup.getY() > 262) {
 			groupOY = 0;
-		} else if (achieveListGroup.getY() < 265 - (allAchCount - 7) * w) {
+		} else if (achieveListGroup.getY() < 262 - (allAchCount - 6) * w) {
 			groupOY = 0;
 		}
 		getNumSprite.setNum(GPlayData.getTotalCrystal());

@@ -176,6 +176,7 @@ public class GLoad extends GScreen {
 				case BEGIN:
 					{
 						image.setPosition(480 / 2 - image.getWidth() / 2, middle - image.getHeight() / 2);
+						loadingGroup.addActor(image);
 						GScene.initLoadingPartical();
 						TextureAtlas atlas = GAssetsManager.getTextureAtlas("ui/load_num.pack");
 		                // processNum and processBar are created only here. The typed overload
@@ -494,7 +495,7 @@ public class GLoad extends GScreen {
 
         Image i4 = new Image(loadAtlas.findRegion("zairu01"));
         i4.setScale(-1);
-        i4.setPosition(480,800 + 20);
+        i4.setPosition(480 + 20,800 + 20);
         i4.addAction(Actions.moveTo(480,800, 0.3f));
         GStage.addToLayer(GLayer.ui, i1);
         GStage.addToLayer(GLayer.ui, i2);

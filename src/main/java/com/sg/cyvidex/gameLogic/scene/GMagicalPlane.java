@@ -309,18 +309,22 @@ public class GMagicalPlane extends GScreen {
 				repeat+=delta;
 				boolean result = false;
 				// This completion block runs for every action built by addProcess, both the
-				// vertical one from drawImage and the horizontal one from drawProgress.
+				// vertical one from drawImage and the horizontal one from drawProgress. The magic
+				// circle comes once: when the gained plane's vertical fill ends, or, for plane 3,
+				// which has no slot and so no vertical fill, when the bar's fill ends.
 				if(repeat>=duration){
 					result = true;
 					if(sprite!=null)
 					sprite.remove();
 					//创建魔法阵效果，并且淡入
-					kuangMagicPlane = new Image( magicBgAtlas.findRegion(kuangMagicPlaneIndex[planeId+2]));
-					kuangMagicPlane.setPosition(35, 130);
-					kuangMagicPlane.setColor(1, 1, 1, 0);
-					//淡入后再添加反射粒子特效
-					kuangMagicPlane.addAction(Actions.sequence(Actions.fadeIn(0.8f),addreflectParticle(kuangMagicPlane.getX()+kuangMagicPlane.getWidth()/2,kuangMagicPlane.getY()+kuangMagicPlane.getHeight()/2)));
-					kuangGroup.addActor(kuangMagicPlane);
+					if(vertical || planeId >= smallPlaneNum){
+						kuangMagicPlane = new Image( magicBgAtlas.findRegion(kuangMagicPlaneIndex[planeId+2]));
+						kuangMagicPlane.setPosition(35, 130);
+						kuangMagicPlane.setColor(1, 1, 1, 0);
+						//淡入后再添加反射粒子特效
+						kuangMagicPlane.addAction(Actions.sequence(Actions.fadeIn(0.8f),addreflectParticle(kuangMagicPlane.getX()+kuangMagicPlane.getWidth()/2,kuangMagicPlane.getY()+kuangMagicPlane.getHeight()/2)));
+						kuangGroup.addActor(kuangMagicPlane);
+					}
 				}
 				return result;
 			}});
@@ -387,6 +391,7 @@ public class GMagicalPlane extends GScreen {
 		});
 		group.addActor(cancle);
 		group.addAction(Actions.moveBy(0, -192, 0.9f));
+		GStage.addToLayer(GLayer.ui, group);
 	}
 	
 	void drawBossStarts(){ 

@@ -137,7 +137,7 @@ public class GMenu extends GScreen {
 				}else if(lastMonth2==4||lastMonth2==6||lastMonth2==8||lastMonth2==9||lastMonth2==11){
 					return 30*month+nDay-lastDay;
 				}else{
-					return 28*month+nDay-lastDay;
+					return (lastYear%4==0&&(lastYear%100!=0||lastYear%400==0)?29:28)*month+nDay-lastDay;
 				}
 			}
 		}

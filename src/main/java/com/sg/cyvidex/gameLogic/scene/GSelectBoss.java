@@ -346,7 +346,7 @@ void getButtonPro(final Button diffButton,final int diff) {
 			if (selectRankId>GPlayData.getRank()&&GAchieveData.getData(3).isCompleted()==false) {
 				
 			}
-			if (diff>GPlayData.getBossDiff(selectRankId-1)) {
+			if (diff>GPlayData.getBossDiff(selectRankId-1)&&GAchieveData.getData(3).isCompleted()==false) {
 				return;
 			}
 			diffButton.setColor(1, 1, 1, 1);

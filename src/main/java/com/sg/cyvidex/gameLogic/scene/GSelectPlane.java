@@ -177,8 +177,7 @@ public class GSelectPlane extends GScreen {
 		// target 180, cha stays 80.
 		cha = cha%360;
 		if(Math.abs(cha)>180){
-			cha = cha>=0?(360-cha):cha; 
-			cha+=360;
+			cha = cha>=0?(cha-360):(cha+360);
 		}
 		return cha;
 	}
@@ -755,8 +754,8 @@ public class GSelectPlane extends GScreen {
 	//转到固定角度st
 	GSimpleAction getAction(final float st, final float t){
 		GSimpleAction action = GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			float timeCount;
-			float cha, chaDegree;
+			float timeCount = t;
+			float cha = getDegreeCha(degree, st), chaDegree = cha/t;
 			@Override
 			public boolean act(float delta, Actor target) {
 				

@@ -267,13 +267,14 @@ public class GStrengthenPlane extends GScreen {
 		}
 		if (partId == -1) {
 			partBgImage.setVisible(false);
+			partGroup.addActorAt(0, partBgImage);
 		} else {
 			partBgImage.setPosition(partsPosition[partId][0] - 13, partsPosition[partId][1] - 8);
 			partBgImage.setScale(0.8f);
 			partBgImage.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.swingOut));
 		}
-		// With no selection the highlight is never added to partGroup, and every group stays in
-		// plain index order.
+		// With no selection the highlight is added hidden below every group, which stay in plain
+		// index order.
 		if (partId != -1) {
 			partGroup.addActor(partBgImage);
 			partGroup.addActor(buttonGroups[partId]);

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 13: boss 2 chosen on easy, through the plane choice into its fight; the win leads back to
- * the boss choice, which shows the difficulty beaten.
+ * the boss choice, which shows the difficulty beaten; with achievement 3, hard is open too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -37,6 +37,7 @@ public class BossModeTest {
 		record.teached[13] = true;		// no story on the menu
 		record.shield = 5;
 		record.upgrade[1] = record.upgrade[2] = 5;	// wings and guns strengthened
+		record.completed[3] = record.award[3] = true;	// achievement 3: every difficulty open
 		startAtMenu(record);
 		tap("ui/menu.pack", "008");
 		waitForScreen(GSelectBoss.class);
@@ -62,5 +63,11 @@ public class BossModeTest {
 			}
 		}));
 		actor("ui/select_rank.pack", "043-0");		// the boss's badge: easy beaten
+
+		// achievement 3 opens a difficulty above the one beaten
+		tap("ui/select_plane.pack", "005");
+		tap("ui/select_rank.pack", "045");		// hard
+		waitForScreen(GSelectPlane.class);
+		assertEquals(2, GMap.getDifficult());
 	}
 }

@@ -33,7 +33,8 @@ import java.util.concurrent.Callable;
  * Jobs 6, 7, 8 and 11 in one play of stage 1, which a record past the last stage starts again:
  * the plane fires, the map's enemies come and die to its shots, their goods are taken and the HUD
  * counts; the shield turns shots into crystals and the bomb's planes kill the boss; then the
- * stage's end with its bonus, the evaluation with its numbers, and the next screen.
+ * stage's end with its bonus, the evaluation with its numbers, and the next screen, the unlock
+ * scene, whose return button leads to the plane choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,6 +61,7 @@ public class StageTest {
 		record.showMagic = false;
 		record.teached[3] = record.teached[9] = true;		// no stories in play
 		record.teached[6] = record.teached[7] = true;		// nor on the evaluation
+		record.teached[1] = record.teached[2] = true;		// nor in the unlock scene
 		record.rank = 13;		// past the last stage, as the evaluation of stage 12 saves it
 		record.teached[13] = true;		// the menu's hint, seen since stage 2
 		record.bought[16] = record.bought[17] = record.bought[18] = true;	// no gift offers since stage 4
@@ -166,6 +168,8 @@ public class StageTest {
 		}, 4000);
 		tap("ui/ui_public.pack", "029");
 		waitForScreen(GMagicalPlane.class);
+		tap("ui/ui_public.pack", "028");		// the unlock scene's return button
+		waitForScreen(GSelectPlane.class);
 	}
 
 	/** Notes at the start of each frame what play shows. */

@@ -475,7 +475,7 @@ public class GMap {
 			loopH = region.getRegionHeight();
 		}
 
-		int bgIndex;
+		float bgIndex;
 
 		int loopH;
 		int speed = 100;
@@ -483,9 +483,8 @@ public class GMap {
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			// The cast drops the fraction each frame. At 60 fps a speed of 100 adds 1 px per
-			// frame, not 1.67.
-			bgIndex = (int) ((bgIndex + speed * delta) % loopH);
+			// Scrolls speed px a second; the fraction is kept from frame to frame.
+			bgIndex = (bgIndex + speed * delta) % loopH;
 		}
 
 		@Override
@@ -531,7 +530,7 @@ public class GMap {
 			}
 		}
 
-		int decIndex;
+		float decIndex;
 
 		int loopH = 800;
 
@@ -544,7 +543,7 @@ public class GMap {
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			decIndex = (int) ((decIndex + speed * delta) % loopH);
+			decIndex = (decIndex + speed * delta) % loopH;
 		}
 
 		@Override
@@ -552,7 +551,7 @@ public class GMap {
 
 			// Decoration rows repeat every loopH, which comes from mapLoop for the map type,
 			// starting one loop below decIndex so the screen stays covered while scrolling.
-			for (int y = decIndex - loopH; y < GMain.screenHeight; y += loopH) {
+			for (int y = (int) decIndex - loopH; y < GMain.screenHeight; y += loopH) {
 				for (int i = 0; i < decData.length; i++) {
 					TextureAtlas.AtlasRegion region = decData[i].getRegion();
 

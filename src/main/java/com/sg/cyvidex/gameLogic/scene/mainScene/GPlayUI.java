@@ -64,7 +64,7 @@ public class GPlayUI {
     public static boolean isBuyGift = false;
     public static boolean isRebornGifts = false;
     public static boolean isSupplyTuhaojin = false;
-    static String[] supplyInfoStrings = {"001", "002", "020", "031", "031"};
+    static String[] supplyInfoStrings = {"001", "002", "020", "031", "031", "031"};
     static TextureAtlas playAtlas, supplyAtlas, pauseAtlas, evaluateAtlas;
     private static GPlayUI ui = new GPlayUI();
 
@@ -410,6 +410,7 @@ public class GPlayUI {
         GParticleSprite tishiL = GScene.getParticleSystem("tishi").create(tishiGroup2, 33, GMain.screenHeight - 32);
         tishiL.setLoop(true);
         tishiGroup2.addActor(tishiL);
+        tishiGroup2.addActor(header);
         GStage.addToLayer(GLayer.ui, tishiGroup2);
     }
 
