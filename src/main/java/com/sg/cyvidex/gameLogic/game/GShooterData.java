@@ -104,8 +104,6 @@ public class GShooterData {
 					}
 				}
 			}
-			if (reader != null)
-				reader.close();
 		} catch (IOException e) {
 			throw new GdxRuntimeException("读取文件错误: " + file, e);
 		} finally {

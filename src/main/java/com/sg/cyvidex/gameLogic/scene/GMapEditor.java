@@ -74,8 +74,6 @@ public class GMapEditor extends GScreen {
 				planes.addActor(plane);
 				line = reader.readLine();
 			}
-			if(reader!=null)
-				reader.close();
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("读取文件错误: " + file, ex);
 		} finally {
