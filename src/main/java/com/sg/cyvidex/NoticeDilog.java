@@ -23,14 +23,14 @@ public class NoticeDilog implements DialogIntereface {
 	@Override
 	public void about() {
 
-		MainActivity.getDialog(0);
+		MainActivity.getDialog(DIALOG_ABOUT);
 		
 	}
 
 	@Override
 	public void help() {
 	
-		MainActivity.getDialog(1);
+		MainActivity.getDialog(DIALOG_HELP);
 		
 	}
 
@@ -38,19 +38,19 @@ public class NoticeDilog implements DialogIntereface {
 	public void exit() {
 	
 		
-		MainActivity.getDialog(4);
+		MainActivity.getDialog(DIALOG_EXIT);
 	}
 
 	@Override
 	public void getToast(String toast, int time) {
 		
-		// Kept in static fields, so the latest toast overwrites any earlier one before dialog 5
+		// Kept in static fields, so the latest toast overwrites any earlier one before DIALOG_TOAST
 		// opens.
 		this.toastInfo = toast;
 		this.time = time;
 		
 		
-		MainActivity.getDialog(5);
+		MainActivity.getDialog(DIALOG_TOAST);
 		
 	}
 
