@@ -46,8 +46,8 @@ public class NoticeDilog implements DialogIntereface {
 		
 		// Kept in static fields, so the latest toast overwrites any earlier one before DIALOG_TOAST
 		// opens.
-		this.toastInfo = toast;
-		this.time = time;
+		toastInfo = toast;
+		NoticeDilog.time = time;
 		
 		
 		MainActivity.getDialog(DIALOG_TOAST);
