@@ -20,7 +20,7 @@ public class HttpGet {
 	static private String sig = "SIGNATURE_KEY_PLACEHOLDER";
 	
 	/**
-	 * 0x123 shows a login-success toast and 0x124 a login-failure toast; other codes are ignored.
+	 * SEND_SUCCESS shows a login-success toast and SEND_FAIL a login-failure toast; other codes are ignored.
 	 */
 	static Handler handler = new Handler() {
 		@Override
@@ -29,11 +29,11 @@ public class HttpGet {
 
 			switch(msg.what)
 			{
-			case 0x123:
+			case HttpUtil.SEND_SUCCESS:
 				Toast.makeText(MainActivity.me, "登陆成功", Toast.LENGTH_SHORT).show();
 				
 				break;
-			case 0x124:
+			case HttpUtil.SEND_FAIL:
 				
 				Toast.makeText(MainActivity.me, "登陆失败", Toast.LENGTH_SHORT).show();
 				break;
