@@ -46,8 +46,7 @@ public class HttpGet {
 		Log.v("getdeviceid", "begin get");
 		TelephonyManager tm = (TelephonyManager) MainActivity.me
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getDeviceId();
-		return imsi; 
+		return tm.getDeviceId();
 	}
 
 
@@ -58,10 +57,9 @@ public class HttpGet {
 	public static void post(String args) {
 		
 		boolean isConn=false;
-		String data_get = args;
 		
 		MD5 md5 = new MD5();
-		String newStr=data_get+getDeviceId()+sig;
+		String newStr=args+getDeviceId()+sig;
 		String sig_return =md5.GetMD5Code(newStr);
 		Log.e("siggggg", sig_return);
 
@@ -75,14 +73,14 @@ public class HttpGet {
 		if (NetworkInfo.State.CONNECTED == wifi) {
 			//判断状态 相等 说明连接 
 			isConn=true;
-			new HttpUtil(handler).SendDataToServer(data_get, getDeviceId(),sig_return);
+			new HttpUtil(handler).SendDataToServer(args, getDeviceId(),sig_return);
 		}
 		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 		if (NetworkInfo.State.CONNECTED == gprs) {
 			isConn=true;
 			Log.e("state=======", "移动网络"); 
-			new HttpUtil(handler).SendDataToServer(data_get, getDeviceId(),sig_return);
+			new HttpUtil(handler).SendDataToServer(args, getDeviceId(),sig_return);
 		}
 		// A toast is shown only when neither network is connected.
 		if(!isConn)
