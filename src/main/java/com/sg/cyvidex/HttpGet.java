@@ -51,15 +51,15 @@ public class HttpGet {
 
 
 	/**
-	 * The signature is the MD5 of args + device id + sig. When Wi-Fi and mobile are both
+	 * The signature is the MD5 of channel + device id + sig. When Wi-Fi and mobile are both
 	 * connected, the request is sent twice.
 	 */
-	public static void post(String args) {
+	public static void post(String channel) {
 		
 		boolean isConn=false;
 		
 		MD5 md5 = new MD5();
-		String newStr=args+getDeviceId()+sig;
+		String newStr=channel+getDeviceId()+sig;
 		String sig_return =md5.GetMD5Code(newStr);
 		Log.e("siggggg", sig_return);
 
@@ -73,14 +73,14 @@ public class HttpGet {
 		if (NetworkInfo.State.CONNECTED == wifi) {
 			//判断状态 相等 说明连接 
 			isConn=true;
-			new HttpUtil(handler).SendDataToServer(args, getDeviceId(),sig_return);
+			new HttpUtil(handler).SendDataToServer(channel, getDeviceId(),sig_return);
 		}
 		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 		if (NetworkInfo.State.CONNECTED == gprs) {
 			isConn=true;
 			Log.e("state=======", "移动网络"); 
-			new HttpUtil(handler).SendDataToServer(args, getDeviceId(),sig_return);
+			new HttpUtil(handler).SendDataToServer(channel, getDeviceId(),sig_return);
 		}
 		// A toast is shown only when neither network is connected.
 		if(!isConn)

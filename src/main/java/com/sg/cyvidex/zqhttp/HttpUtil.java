@@ -54,10 +54,10 @@ public class HttpUtil {
 		return false;
 	}
 	
-	public void SendDataToServer(String chanl, String phonemodel ,String sig){
+	public void SendDataToServer(String channel, String deviceId ,String sig){
 		final Map<String,String> map = new HashMap<String,String>();
-		map.put("chanl",chanl);
-		map.put("phonemodel",phonemodel);
+		map.put("chanl",channel);
+		map.put("phonemodel",deviceId);
 		map.put("sig",sig);
 		new Thread(new Runnable() {
 			@Override
