@@ -23,7 +23,7 @@ public class HttpUtil {
 		this.handler = handler;
 	}
 	
-	private boolean sendPostRequest(Map<String,String> params,String uri,String encoding)throws Exception{
+	private boolean sendGetRequest(Map<String,String> params,String uri,String encoding)throws Exception{
 		StringBuffer sb = new StringBuffer(uri);
 		//开始首部字段网址后缀的拼装
 		if(!uri.equals("") & !params.isEmpty()){
@@ -45,7 +45,7 @@ public class HttpUtil {
 		//设置超时信息
 		int timeoutConnection = 5000;//请求超时
 		conn.setConnectTimeout(timeoutConnection);
-		// The request goes out as GET despite the method name.
+		// The request goes out as GET.
 		conn.setRequestMethod("GET");
 		// Only 200 counts as success.
 		if(conn.getResponseCode() == 200){
@@ -63,7 +63,7 @@ public class HttpUtil {
 			@Override
 			public void run() {
 				try {
-					boolean result = sendPostRequest(map,url,"utf-8");	
+					boolean result = sendGetRequest(map,url,"utf-8");	
 					// Success posts SEND_SUCCESS; a failure or an exception posts SEND_FAIL.
 					if(result){
 						handler.sendEmptyMessage(SEND_SUCCESS);	
