@@ -139,7 +139,6 @@ public class GMain extends GDirectedGame {
 	private void init() {
 		// assignWidth为0时以宽度作为基准
 		float assignWidth=0;
-		assignWidth=0.000f;
 		// stage : 整个游戏舞台大小
 		float offsetX=0f,offsetY=0f,stageW=GAME_WIDTH,stageH=GAME_HEIGHT;
 		float screenWidth = Gdx.graphics.getWidth();
