@@ -166,15 +166,15 @@ public class GMain extends GDirectedGame {
 		final Color color=Color.BLACK;
 		GStage.init(stageW, stageH, offsetX, offsetY, new GStage.StageBorder() {
 			@Override
-			public void drawVerticalBorder(SpriteBatch batch, float stageH, float offsetY) {
-				GShapeTools.drawRectangle(batch, color, offsetY, 0, -offsetY, stageH, true);
-				GShapeTools.drawRectangle(batch, color, GAME_WIDTH, 0, -offsetY, stageH, true);
+			public void drawVerticalBorder(SpriteBatch batch, float stageH, float offsetX) {
+				GShapeTools.drawRectangle(batch, color, offsetX, 0, -offsetX, stageH, true);
+				GShapeTools.drawRectangle(batch, color, GAME_WIDTH, 0, -offsetX, stageH, true);
 			}
 			
 			@Override
-			public void drawHorizontalBorder(SpriteBatch batch, float stageW, float offsetX) {
-				GShapeTools.drawRectangle(batch, color, 0, offsetX, stageW, -offsetX, true);
-				GShapeTools.drawRectangle(batch, color, 0, GAME_HEIGHT, stageW, -offsetX, true);
+			public void drawHorizontalBorder(SpriteBatch batch, float stageW, float offsetY) {
+				GShapeTools.drawRectangle(batch, color, 0, offsetY, stageW, -offsetY, true);
+				GShapeTools.drawRectangle(batch, color, 0, GAME_HEIGHT, stageW, -offsetY, true);
 			}
 		});
 	}
