@@ -137,7 +137,7 @@ public class GPlayData {
 
 	public static int getAttack() {
 		// This equals power + 100, so a power of 50 gives 150.
-		return (power + 100) * 100 / 100;
+		return (power + 100) * ATTACK / 100;
 	}
 
 	public static int getBomb() {
@@ -288,7 +288,7 @@ public class GPlayData {
 	}
 
 	public static int getWingAttack() {
-		return (wingPower + 100) * 100 / 100;
+		return (wingPower + 100) * ATTACK / 100;
 	}
 
 	public static int getWingNum() {
@@ -503,7 +503,7 @@ public class GPlayData {
 	}
 
 	public static void updateBurstTime() {
-		burstTime = GUpgradeData.getData(3).getLevel() + 3;
+		burstTime = GUpgradeData.getData(3).getLevel() + BURST_TIME;
 	}
 
 	public static void updateCrystalRate() {
@@ -528,7 +528,7 @@ public class GPlayData {
 
 
 	public static void updateShieldMax() {
-		shieldMax = GUpgradeData.getData(4).getLevel() + 5;
+		shieldMax = GUpgradeData.getData(4).getLevel() + SHIELD_MAX;
 	}
 
 	public static void updateWing() {
@@ -591,7 +591,7 @@ public class GPlayData {
 	/**
 	 * 无敌盾上限
 	 */
-	private static int shieldMax = 5;
+	private static int shieldMax = SHIELD_MAX;
 	/** 金币数 */
 	private static int crystal;
 	/** 游戏得分 */
