@@ -45,7 +45,7 @@ public class GUserData {
 			data = new GUserData[GUserData.USER_COUNT];
 			for (int i = 0; i < GUserData.USER_COUNT; i++) {
 				data[i] = new GUserData();
-				for (int j = 0; j <= 4; j++) {
+				for (int j = 0; j <= GPlayData.MAX_LEVEL; j++) {
 					data[i].hitArea[j][0] = is.readShort();
 					data[i].hitArea[j][1] = is.readShort();
 					data[i].hitArea[j][2] = is.readShort();
