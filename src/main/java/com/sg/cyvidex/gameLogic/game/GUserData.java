@@ -52,9 +52,7 @@ public class GUserData {
 					data[i].hitArea[j][3] = is.readShort();
 					byte[] bs = new byte[is.readShort()];
 					is.readFully(bs);
-					String s = new String(bs, "UTF-8");
-					String[] s2 = GTools.splitString(s, ",");
-					data[i].shooter[j] = GMath.toIntArray(s2);
+					data[i].shooter[j] = GMath.toIntArray(GTools.splitString(new String(bs, "UTF-8"), ","));
 				}
 			}
 		} catch (Exception e) {
