@@ -16,8 +16,7 @@ import java.util.Vector;
 public class GMapPlaneData {
 	public static GAssetsManager.GDataAssetLoad mapAssetLoad = new GAssetsManager.GDataAssetLoad() {
 		public Object load(String resName, FileHandle r) {
-			GMapPlaneData[] data = loadPlaneData(r);
-			return data;
+			return loadPlaneData(r);
 		}
 	};
 	private int pos;
