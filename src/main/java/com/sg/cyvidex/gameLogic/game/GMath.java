@@ -55,11 +55,11 @@ public class GMath
 		rect[2] = rect[4];
 		rect[7] = rect[1] + hitArea[3];
 		rect[5] = rect[7];
-		float origionX = e.getOriginX();
-		float origionY = e.getOriginY();
+		float originX = e.getOriginX();
+		float originY = e.getOriginY();
 		e.setOrigin(0, 0);
 		toParentRect(e, rect);
-		e.setOrigin(origionX, origionY);
+		e.setOrigin(originX, originY);
 		return rect;
 	}
 
