@@ -59,9 +59,9 @@ public class GPlaneAniData {
 				bossData[i].name = new String(name, "UTF-8").equals("Null") ? null
 						: new String(name, "UTF-8");
 
-				byte[] check = new byte[input.readShort()];
-				input.readFully(check);
-				String hitArea = new String(check, "UTF-8");
+				byte[] buf = new byte[input.readShort()];
+				input.readFully(buf);
+				String hitArea = new String(buf, "UTF-8");
 				hitArea = hitArea.equals("Null") ? null : hitArea;
 				if (hitArea != null) {
 
@@ -74,9 +74,9 @@ public class GPlaneAniData {
 					}
 					bossData[i].hitArea = hitAreas;
 				}
-				check = new byte[input.readShort()];
-				input.readFully(check);
-				hitArea = new String(check, "UTF-8");
+				buf = new byte[input.readShort()];
+				input.readFully(buf);
+				hitArea = new String(buf, "UTF-8");
 				if (!hitArea.equals("Null")) {
 					String[] areas = GTools.splitString(hitArea, "/");
 					int[][] hitAreas = new int[areas.length][];
@@ -86,15 +86,15 @@ public class GPlaneAniData {
 					}
 					bossData[i].hitArea2 = hitAreas;
 				}
-				check = new byte[input.readShort()];
-				input.readFully(check);
-				String boomEffect = new String(check, "UTF-8");
+				buf = new byte[input.readShort()];
+				input.readFully(buf);
+				String boomEffect = new String(buf, "UTF-8");
 				// Unlike the other fields, boomEffect keeps the literal "Null" text.
 				bossData[i].boomEffect = boomEffect;
 
-				check = new byte[input.readShort()];
-				input.readFully(check);
-				String deathAni = new String(check, "UTF-8");
+				buf = new byte[input.readShort()];
+				input.readFully(buf);
+				String deathAni = new String(buf, "UTF-8");
 
 				if (!deathAni.equals("Null")) {
 
@@ -124,20 +124,20 @@ public class GPlaneAniData {
 				enemyData[i].name = new String(name, "UTF-8").equals("Null") ? null
 						: new String(name, "UTF-8");
 
-				int[][] check = new int[1][4];
-				check[0][0] = input.readShort();
-				check[0][1] = input.readShort();
-				check[0][2] = input.readShort();
-				check[0][3] = input.readShort();
-				enemyData[i].hitArea = check;
+				int[][] hitArea = new int[1][4];
+				hitArea[0][0] = input.readShort();
+				hitArea[0][1] = input.readShort();
+				hitArea[0][2] = input.readShort();
+				hitArea[0][3] = input.readShort();
+				enemyData[i].hitArea = hitArea;
 
 				byte[] boom = new byte[input.readShort()];
 				input.readFully(boom);
 				enemyData[i].boomEffect = new String(boom, "UTF-8");
 
-				byte[] deth = new byte[input.readShort()];
-				input.readFully(deth);
-				String deathAni = new String(deth, "UTF-8");
+				byte[] death = new byte[input.readShort()];
+				input.readFully(death);
+				String deathAni = new String(death, "UTF-8");
 
 				if (!deathAni.equals("Null")) {
 					String[] anis = GTools.splitString(deathAni, ",");
