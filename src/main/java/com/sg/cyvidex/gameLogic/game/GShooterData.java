@@ -121,8 +121,8 @@ public class GShooterData {
 	}
 	public static void loadUserShooter() {
 		userShooter = GData.loadList(GRes.getShootersPath("user/list.txt"));
-		for (String enemy : userShooter) {
-			GAssetsManager.loadGameData(GRes.getShootersPath("user/" + enemy), shooterAssetLoad);
+		for (String user : userShooter) {
+			GAssetsManager.loadGameData(GRes.getShootersPath("user/" + user), shooterAssetLoad);
 		}
 	}
 	
