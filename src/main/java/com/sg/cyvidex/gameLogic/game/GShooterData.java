@@ -392,7 +392,7 @@ public class GShooterData {
 					// save writes a null path as the literal "null", so this turns it back into
 					// null on reload.
 					if (value.equals("null")) value = null;
-					shooterPath = (value);
+					shooterPath = value;
 				}
 			}
 		} catch (RuntimeException er) {
