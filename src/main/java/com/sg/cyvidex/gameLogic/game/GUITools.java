@@ -72,13 +72,13 @@ public class GUITools {
 	}
 
 	public static void addActorPaticle(Actor actor, String name, Group g,
-			float x, float y) {
+			float scaleX, float scaleY) {
 		GParticleSprite s = GScene.getParticleSystem(name).create(g,
 				actor.getX() + actor.getWidth() / 2,
 				actor.getY() + actor.getHeight() / 2);
 		s.setLoop(true);
-		s.setScaleX(x);
-		s.setScaleY(y);
+		s.setScaleX(scaleX);
+		s.setScaleY(scaleY);
 		g.addActor(s);
 	}
 
@@ -86,14 +86,14 @@ public class GUITools {
 		addBigButtonPaticle(b, atlasGroup, 1, 1);
 	}
 
-	public static void addBigButtonPaticle(Button b, Group atlasGroup, float x,
-			float y) {
+	public static void addBigButtonPaticle(Button b, Group atlasGroup, float scaleX,
+			float scaleY) {
 		GParticleSprite s = GScene.getParticleSystem("ui_bigbutton").create(
 				atlasGroup, b.getX() + b.getWidth() / 2,
 				b.getY() + b.getHeight() / 2);
 		s.setLoop(true);
-		s.setScaleX(x);
-		s.setScaleY(y);
+		s.setScaleX(scaleX);
+		s.setScaleY(scaleY);
 		atlasGroup.addActor(s);
 	}
 
@@ -208,15 +208,15 @@ public class GUITools {
 	}
 
 	public static GSimpleAction getAction(final GParticleSystem ps,
-			final float x, final float y, final float i, final float y2,
-			final Group lay, final float dis) {
+			final float x, final float y, final float scaleX, final float scaleY,
+			final Group lay, final float duration) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			float repeat = 0;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
 				// The particle is created only while no time has accumulated. The action then
-				// completes once dis seconds have passed.
+				// completes once duration seconds have passed.
 				if (repeat == 0) {
 					GParticleSprite ge;
 					// With no layer given, the particle goes to the ui layer.
@@ -225,13 +225,13 @@ public class GUITools {
 					} else {
 						ge = ps.create(GStage.getLayer(GLayer.ui), x, y);
 					}
-					if (i == 1 && y2 == 1) {
+					if (scaleX == 1 && scaleY == 1) {
 						ge.setScale(1, 1);
 					} else {
-						ge.setScale(i, y2);
+						ge.setScale(scaleX, scaleY);
 					}
 				}
-				if (repeat < dis) {
+				if (repeat < duration) {
 					repeat += delta;
 					return false;
 				} else {
@@ -242,8 +242,8 @@ public class GUITools {
 	}
 
 	public static GSimpleAction getAction(final GParticleSystem ps,
-			final float x, final float y, final Group lay, final float dis) {
-		return getAction(ps, x, y, 1, 1, lay, dis);
+			final float x, final float y, final Group lay, final float duration) {
+		return getAction(ps, x, y, 1, 1, lay, duration);
 	}
 
 	public static Label getText(String text, Color c, float scale) {
