@@ -417,8 +417,8 @@ public class GUITools {
 		s.createRectangle(true, -dialogGroup.getX(), -dialogGroup.getY(), 480,
 				848);
 		dialogGroup.addActor(s);
-		final Image i = new Image(GMenu.publicAtlas.findRegion("6"));
-		dialogGroup.addActor(i);
+		final Image bgImage = new Image(GMenu.publicAtlas.findRegion("6"));
+		dialogGroup.addActor(bgImage);
 		Image title = new Image(GMenu.publicAtlas.findRegion(
 				String.valueOf(type + 4)));
 		title.setPosition((dialogGroup.getWidth() - title.getWidth()) / 2, 10);
@@ -582,9 +582,9 @@ public class GUITools {
 					super.touchUp(event, x, y, pointer, button);
 				}
 			});
-			final Button bottonS = GUI.creatButton(payAtlas.findRegion("002"));
-			bottonS.setPosition(image.getWidth() / 2, 690);
-			bottonS.addListener(new ClickListener() {
+			final Button cancelButton = GUI.creatButton(payAtlas.findRegion("002"));
+			cancelButton.setPosition(image.getWidth() / 2, 690);
+			cancelButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					payGroup.remove();
@@ -601,18 +601,18 @@ public class GUITools {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
-					bottonS.setColor(Color.GRAY);
+					cancelButton.setColor(Color.GRAY);
 					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
 				public void touchUp(InputEvent event, float x, float y,
 						int pointer, int button) {
-					bottonS.setColor(Color.WHITE);
+					cancelButton.setColor(Color.WHITE);
 					super.touchUp(event, x, y, pointer, button);
 				}
 			});
-			payGroup.addActor(bottonS);
+			payGroup.addActor(cancelButton);
 
 			payGroup.addActor(goToPayButton);
 			payGroup.addActor(ps);
