@@ -111,21 +111,21 @@ public enum GStrRes {
 	@SuppressLint("NewApi")
 	public static void loadStrRes(Decode decode){
 		// The file name comes from the constant name, for example "gbk.txt".
-		FileHandle str = GRes.openFileHandle(GRes.getStringPath(decode+".txt"));
+		FileHandle file = GRes.openFileHandle(GRes.getStringPath(decode+".txt"));
 		try{
-			Properties mystr = new Properties();
-			mystr.load(new StringReader(str.readString()));
+			Properties strings = new Properties();
+			strings.load(new StringReader(file.readString()));
 			for(GStrRes res:GStrRes.values()){
-				String pstr=mystr.getProperty(res.toString());
-				// Every constant needs a key in the loaded file. A missing key leaves pstr null
+				String text=strings.getProperty(res.toString());
+				// Every constant needs a key in the loaded file. A missing key leaves text null
 				// and fails here with an unchecked exception, not the wrapped IOException.
-				res.set(pstr.replaceAll("\\n", "\n"));
+				res.set(text.replaceAll("\\n", "\n"));
 			}
 			if(decode!=Decode.gbk){
 				// This is cleared first so mappings from an earlier decode do not carry over.
 				replaceName.clear();
-				FileHandle str_replace = GRes.openFileHandle(GRes.getStringPath(decode+"_res.txt"));
-				replaceName.load(new StringReader(str_replace.readString()));
+				FileHandle replaceFile = GRes.openFileHandle(GRes.getStringPath(decode+"_res.txt"));
+				replaceName.load(new StringReader(replaceFile.readString()));
 			}
 			// This is set only after all loads succeed. A failure leaves the previous decode, but
 			// some strings may already be replaced.
