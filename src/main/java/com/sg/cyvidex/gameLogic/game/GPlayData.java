@@ -404,11 +404,11 @@ public class GPlayData {
 	 * 保存难度等级
 	 * 
 	 */
-	public static void setBossDiff(int i, int max) {
+	public static void setBossDiff(int bossId, int difficulty) {
 		// Stores the new value first, then takes the minimum over all 12 bosses. Achievements 27
 		// onward complete for each difficulty that every boss has reached. For example, a minimum
 		// of 2 completes 27 and 28.
-		bossDiff[i] = (byte) max;
+		bossDiff[bossId] = (byte) difficulty;
 		int diff = bossDiff[0];
 		for (byte a : bossDiff) {
 			diff = Math.min(a, diff);
