@@ -49,7 +49,7 @@ public class GPlayData {
 	public static void addBombUse() {
 		// bombUse holds bytes, so the count stops at 127 instead of wrapping to negative.
 		// Achievement 9 completes only when every plane's count is at least 3.
-		if (bombUse[curPlane] < 127)
+		if (bombUse[curPlane] < Byte.MAX_VALUE)
 			++bombUse[curPlane];
 		for (int i = 0; i < bombUse.length; i++) {
 			if (bombUse[i] < 3) {
