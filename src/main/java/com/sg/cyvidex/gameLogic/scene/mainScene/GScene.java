@@ -96,40 +96,40 @@ public class GScene {
 		GScene.goods.addActor(goods);
 	}
 
-	public static GParticleSprite addParticle(String paramString, Group paramGroup, float paramFloat1, float paramFloat2, boolean paramBoolean) {
-		return addParticle(paramString, paramGroup, paramFloat1, paramFloat2, paramBoolean, false);
+	public static GParticleSprite addParticle(String name, Group group, float x, float y, boolean loop) {
+		return addParticle(name, group, x, y, loop, false);
 	}
 
 	/**
-	 * Returns null when the name is not registered, when the group is null, or when paramBoolean2
+	 * Returns null when the name is not registered, when the group is null, or when onlyIfFree
 	 * is set and the pool has no free sprite. Callers must accept null.
 	 */
-	public static GParticleSprite addParticle(String paramString, Group paramGroup, float paramFloat1, float paramFloat2, boolean paramBoolean1, boolean paramBoolean2) {
-		GParticleSprite localGParticleSprite = null;
-		GParticleSystem localGParticleSystem = getParticleSystem(paramString);
-		if (localGParticleSystem != null) {
-			if (paramGroup == null) {
-			} else if ((!paramBoolean2) || (localGParticleSystem.getFree() != 0)) {
-				localGParticleSprite = localGParticleSystem.create(paramGroup, paramFloat1, paramFloat2);
-				localGParticleSprite.setLoop(paramBoolean1);
+	public static GParticleSprite addParticle(String name, Group group, float x, float y, boolean loop, boolean onlyIfFree) {
+		GParticleSprite sprite = null;
+		GParticleSystem system = getParticleSystem(name);
+		if (system != null) {
+			if (group == null) {
+			} else if ((!onlyIfFree) || (system.getFree() != 0)) {
+				sprite = system.create(group, x, y);
+				sprite.setLoop(loop);
 				// Sprites in a PEffectGroup are not transformed; their emitters are placed at the
 				// given coordinates and the sprite is marked attached.
-				if ((paramGroup instanceof PEffectGroup)) {
-					localGParticleSprite.setTransform(false);
-					localGParticleSprite.setAdditive(false);
-					localGParticleSprite.setEmittersPosition(paramFloat1, paramFloat2);
-					localGParticleSprite.setAttached(true);
+				if ((group instanceof PEffectGroup)) {
+					sprite.setTransform(false);
+					sprite.setAdditive(false);
+					sprite.setEmittersPosition(x, y);
+					sprite.setAttached(true);
 				}
 			}
 		} else
-			System.err.println("can't find partical " + paramString + "!!");
-		return localGParticleSprite;
+			System.err.println("can't find partical " + name + "!!");
+		return sprite;
 	}
 
-	public static GSimpleAction addParticleAction(final String paramString, final Group paramGroup, final float paramFloat1, final float paramFloat2, final boolean paramBoolean) {
+	public static GSimpleAction addParticleAction(final String name, final Group group, final float x, final float y, final boolean loop) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			public boolean act(float delta, Actor parentActor) {
-				GScene.addParticle(paramString, paramGroup, paramFloat1, paramFloat2, paramBoolean);
+				GScene.addParticle(name, group, x, y, loop);
 				return true;
 			}
 		});
@@ -193,14 +193,14 @@ public class GScene {
 		userPlane.init(GPlayData.getCurPlane());
 	}
 
-	public static void flash(float paramFloat1, float paramFloat2, float paramFloat3, int paramInt) {
-		// Same as the flash below, but begins after paramFloat1 seconds.
-		SequenceAction localSequenceAction = Actions.sequence(Actions.delay(paramFloat1), GScreenFlashAction.screenFlash(paramFloat2, paramFloat3, paramInt));
+	public static void flash(float delay, float flashTime, float waitTime, int loop) {
+		// Same as the flash below, but begins after delay seconds.
+		SequenceAction localSequenceAction = Actions.sequence(Actions.delay(delay), GScreenFlashAction.screenFlash(flashTime, waitTime, loop));
 		flashRect.addAction(localSequenceAction);
 	}
 
-	public static void flash(float paramFloat1, float paramFloat2, int paramInt) {
-		GScreenFlashAction localGScreenFlashAction = GScreenFlashAction.screenFlash(paramFloat1, paramFloat2, paramInt);
+	public static void flash(float flashTime, float waitTime, int loop) {
+		GScreenFlashAction localGScreenFlashAction = GScreenFlashAction.screenFlash(flashTime, waitTime, loop);
 		flashRect.addAction(localGScreenFlashAction);
 	}
 
@@ -293,11 +293,11 @@ public class GScene {
 		return pEffectFS;
 	}
 
-	public static GParticleSystem getParticleSystem(String paramString) {
-		String str = particalMap.get(paramString);
-		if (str == null)
+	public static GParticleSystem getParticleSystem(String name) {
+		String path = particalMap.get(name);
+		if (path == null)
 			return null;
-		return GParticleSystem.getGParticleSystem(str);
+		return GParticleSystem.getGParticleSystem(path);
 	}
 
 	public static Group getPlane(boolean friend) {
@@ -609,8 +609,8 @@ public class GScene {
 		GScene.bonusMode = bonusMode;
 	}
 
-	public static void setFlashColor(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
-		flashRect.setColor(paramFloat1, paramFloat2, paramFloat3, paramFloat4);
+	public static void setFlashColor(float r, float g, float b, float a) {
+		flashRect.setColor(r, g, b, a);
 	}
 
 	public static void setFlashColor(Color color) {
