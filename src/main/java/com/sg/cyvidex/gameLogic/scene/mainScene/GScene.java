@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GRemoveFlyerAction;
@@ -195,13 +194,11 @@ public class GScene {
 
 	public static void flash(float delay, float flashTime, float waitTime, int loop) {
 		// Same as the flash below, but begins after delay seconds.
-		SequenceAction localSequenceAction = Actions.sequence(Actions.delay(delay), GScreenFlashAction.screenFlash(flashTime, waitTime, loop));
-		flashRect.addAction(localSequenceAction);
+		flashRect.addAction(Actions.sequence(Actions.delay(delay), GScreenFlashAction.screenFlash(flashTime, waitTime, loop)));
 	}
 
 	public static void flash(float flashTime, float waitTime, int loop) {
-		GScreenFlashAction localGScreenFlashAction = GScreenFlashAction.screenFlash(flashTime, waitTime, loop);
-		flashRect.addAction(localGScreenFlashAction);
+		flashRect.addAction(GScreenFlashAction.screenFlash(flashTime, waitTime, loop));
 	}
 
 	/**
