@@ -542,29 +542,29 @@ public class GScene {
 
 	/**
 	 * Spreads the bomb's total attack over the time bombTime takes to fall from 1 to 0. Each frame
-	 * deals the drop in (int)(bombTime * maxLust). With maxLust 1000 and a 0.016 s frame, 1000
-	 * becomes 984 and each enemy loses 16 HP. The frame amounts add up to exactly maxLust, because
-	 * each frame's preLust equals the previous frame's truncated value. While bombTime is above 0,
+	 * deals the drop in (int)(bombTime * maxDamage). With maxDamage 1000 and a 0.016 s frame, 1000
+	 * becomes 984 and each enemy loses 16 HP. The frame amounts add up to exactly maxDamage, because
+	 * each frame's prevDamage equals the previous frame's truncated value. While bombTime is above 0,
 	 * all enemy bullets are removed every frame.
 	 */
 	public static void runBomb() {
 		if (bombTime <= 0)
 			return;
 		// 最大攻击力
-		int maxLust = GPlayData.getBombAttack();
+		int maxDamage = GPlayData.getBombAttack();
 		// 上一帧伤害力
-		int preLust = (int) (bombTime * maxLust);
+		int prevDamage = (int) (bombTime * maxDamage);
 		// 删除所有敌方子弹
 		clearEnemyBullet();
 		// 时间-dt
 		bombTime = Math.max(0, bombTime - Gdx.graphics.getDeltaTime());
 		// 本帧伤害力 = 上帧 - 本帧
-		int times = preLust - (int) (bombTime * maxLust);
+		int damage = prevDamage - (int) (bombTime * maxDamage);
 		SnapshotArray run = enemys.getChildren();
 		for (int i = 0; i < run.size; i++) {
 			Plane plane = (Plane) run.get(i);
 			plane.hited();
-			plane.reduceHp(times);
+			plane.reduceHp(damage);
 		}
 	}
 
