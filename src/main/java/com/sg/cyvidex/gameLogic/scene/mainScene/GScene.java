@@ -382,7 +382,7 @@ public class GScene {
 		userPlane.setRushEffect(true);
 		userPlane.setCanShoot(false);
 		// 从data里读取坐标
-		GBonusData[] offs = GBonusData.getData();
+		GBonusData[] bonuses = GBonusData.getData();
 		float mapX = GStage.getLayer(GLayer.sprite).getX();
 		final int[] iconTypes = {
 				6, 7, 8, 5, 3
@@ -395,7 +395,7 @@ public class GScene {
 						58, 62, 78, 78, 78
 				}
 		};
-		final int[][] iconOffsety = {
+		final int[][] iconOffsetY = {
 				{
 						19, 38, 43, 38, 38
 				}, {
@@ -403,16 +403,16 @@ public class GScene {
 				}
 		};
 		int bonusId = GBonusData.getCurId();
-		for (GBonusData offset : offs) {
-			int iconType = offset.getType();
+		for (GBonusData bonus : bonuses) {
+			int iconType = bonus.getType();
 			Goods goods = (Goods) Flyer.createFlyer(GoodsEnum.goods);
 			goods.init(iconTypes[iconType]);
 			// Subtracting the sprite layer's x cancels its camera offset, so data coordinates stay
 			// screen-relative.
-			goods.setX(-mapX + offset.getX() + iconOffsetX[bonusId][iconType]);
+			goods.setX(-mapX + bonus.getX() + iconOffsetX[bonusId][iconType]);
 			// Starts 5500 below the data position. The move rises 6000 over 8 s and then removes
 			// the item.
-			goods.setY(offset.getY() + iconOffsety[bonusId][iconType] - 5500);
+			goods.setY(bonus.getY() + iconOffsetY[bonusId][iconType] - 5500);
 			// The pickup is removed once it leaves the screen.
 			goods.addAbsorbAction(0, 100, 1200);
 			goods.addMoveAction(Actions.sequence(
