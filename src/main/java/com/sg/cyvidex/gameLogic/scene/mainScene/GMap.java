@@ -149,7 +149,7 @@ public class GMap {
 		bg = new MapBg(bgAtlas.findRegion("bg"));
 		bg_bonus = new Image(GAssetsManager.getTextureAtlas("scene/bg_bonus.pack").findRegion("0"));
 		bg_bonus.setVisible(false);
-		bg_bonus.setWidth(480);
+		bg_bonus.setWidth(GMain.GAME_WIDTH);
 		bg_bonus.setHeight(GMain.screenHeight);
 
 		planeData = (GMapPlaneData[]) GAssetsManager.getGameData(GRes.getMapPath(mapName), GMapPlaneData.mapAssetLoad);
@@ -493,7 +493,7 @@ public class GMap {
 			// Copies are tiled upward from one loopH below the scrolled position until 848. The
 			// original y is restored afterwards.
 			float pos = y - loopH + bgIndex;
-			while (!(pos >= 848)) {
+			while (!(pos >= GMain.GAME_HEIGHT)) {
 				setY(pos);
 				super.draw(batch, parentAlpha);
 				pos += loopH;

@@ -329,7 +329,7 @@ public class GScene {
 
 	public static boolean inScene(Flyer flyer) {
 		// Inside means x in [0, 680) and y in [0, screenHeight).
-		return (flyer.getX() >= 0) && (flyer.getX() < 680) && (flyer.getY() >= 0) && (flyer.getY() < GMain.screenHeight);
+		return (flyer.getX() >= 0) && (flyer.getX() < GMap.PLAY_WIDTH) && (flyer.getY() >= 0) && (flyer.getY() < GMain.screenHeight);
 	}
 
 	/**
@@ -355,7 +355,7 @@ public class GScene {
 		// 屏幕特效
 		flashRect.setColor(Color.WHITE);
 		// Hidden until a flash action shows it; white unless setFlashColor changes it.
-		flashRect.createRectangle(true, 0, 0, 480, 848);
+		flashRect.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		flashRect.setVisible(false);
 		GStage.addToLayer(GLayer.effect, flashRect);
 		// 角色进场
@@ -504,15 +504,15 @@ public class GScene {
 	 * 340, sprite goes to -100 and map to -20.
 	 */
 	public static void moveCamera(Actor actor) {
-		float x0 = 200 * actor.getX() / 680;
-		float x1 = 40 * actor.getX() / 680;
+		float x0 = 200 * actor.getX() / GMap.PLAY_WIDTH;
+		float x1 = 40 * actor.getX() / GMap.PLAY_WIDTH;
 		GStage.getLayer(GLayer.map).setX(-x1);
 		GStage.getLayer(GLayer.sprite).setX(-x0);
 	}
 
 	public static void moveToCamera(Actor actor, float time) {
-		float x0 = 200 * actor.getX() / 680;
-		float x1 = 40 * actor.getX() / 680;
+		float x0 = 200 * actor.getX() / GMap.PLAY_WIDTH;
+		float x1 = 40 * actor.getX() / GMap.PLAY_WIDTH;
 		GLayerGroup map = GStage.getLayer(GLayer.map);
 		GLayerGroup sprite = GStage.getLayer(GLayer.sprite);
 		// moveBy takes the distance from the current x to the target, so the layer ends where
