@@ -458,7 +458,7 @@ public class GPlayUI {
     public static GPlayUI getUI() {
 
         // Every call marks screen 7 as current.
-        GMain.screenId = 7;
+        GMain.screenId = GMain.PLAYUI_ID;
         return ui;
     }
 
@@ -570,13 +570,13 @@ public class GPlayUI {
                                     GSound.setSoundSilence(GPlayData.getIsSilence());
                                     break;
                                 case 3:
-                                    drawSupply(0);
+                                    drawSupply(SUPPLY_SHIELD);
                                     GScene.pauseGame(true);
                                     pauseGroup.remove();
                                     gShapeMask.setVisible(true);
                                     break;
                                 case 4:
-                                    drawSupply(1);
+                                    drawSupply(SUPPLY_BOMB);
                                     pauseGroup.remove();
                                     GScene.pauseGame(true);
                                     gShapeMask.setVisible(true);
@@ -618,7 +618,7 @@ public class GPlayUI {
 
         GScene.addParticle("mission", flyer, 240, y, false);
         int number = 1;
-        if (GMap.getGameMode() == 0) {
+        if (GMap.getGameMode() == GMap.MODE_RANK) {
             number = GPlayData.getRank();
         } else {
             number = GPlayData.getBossRank();
