@@ -103,25 +103,25 @@ public class GPlayUI {
     }
 
     /**
-     * Returns an action that counts the sprite from oldNum to targeNum over time seconds. The last
-     * frame snaps to targeNum, so truncation never leaves it short.
+     * Returns an action that counts the sprite from oldNum to targetNum over time seconds. The last
+     * frame snaps to targetNum, so truncation never leaves it short.
      */
-    public static Action changeNumAction(final GNumSprite gNumSprite, final int oldNum, final int targeNum, final float time) {
+    public static Action changeNumAction(final GNumSprite gNumSprite, final int oldNum, final int targetNum, final float time) {
         return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
             float runTime = 0;
-            int cha = targeNum - oldNum;
+            int diff = targetNum - oldNum;
 
             @Override
             public boolean act(float delta, Actor actor) {
                 boolean re = false;
                 runTime += delta;
                 if (runTime >= time) {
-                    gNumSprite.setNum(targeNum);
+                    gNumSprite.setNum(targetNum);
                     re = true;
                 } else {
                     // The cast truncates toward zero. For example, 100 to 200 over 1 s shows 125
                     // at 0.25 s, and 200 to 100 shows 175 at the same time.
-                    int curNum = (int) (oldNum + cha * runTime / time);
+                    int curNum = (int) (oldNum + diff * runTime / time);
                     gNumSprite.setNum(curNum);
                 }
 
@@ -507,30 +507,30 @@ public class GPlayUI {
                 // Five buttons stacked 80 apart from y 100: resume, exit dialog, sound toggle,
                 // shield supply and bomb supply.
                 for (int i = 0; i < 5; i++) {
-                    Button resume = null;
+                    Button pauseButton = null;
 
                     // The sound toggle gets four regions whose pairs are passed in opposite order
                     // depending on the current silence setting. It is also excluded from the gray
                     // press tint below.
                     if (i == 2) {
                         if (!GPlayData.getIsSilence()) {
-                            resume = GUI.creatButton(pauseAtlas.findRegion("00" + (1 + i) + "-3"),
+                            pauseButton = GUI.creatButton(pauseAtlas.findRegion("00" + (1 + i) + "-3"),
                                     pauseAtlas.findRegion("00" + (1 + i) + "-4"), pauseAtlas.findRegion("00" + (1 + i)),
                                     pauseAtlas.findRegion("00" + (1 + i) + "-2"));
                         } else {
-                            resume = GUI.creatButton(pauseAtlas.findRegion("00" + (1 + i)),
+                            pauseButton = GUI.creatButton(pauseAtlas.findRegion("00" + (1 + i)),
                                     pauseAtlas.findRegion("00" + (1 + i) + "-2"),
                                     pauseAtlas.findRegion("00" + (1 + i) + "-3"),
                                     pauseAtlas.findRegion("00" + (1 + i) + "-4"));
                         }
                     } else {
-                        resume = GUI.creatButton(pauseAtlas.findRegion("00" + (1 + i)));
+                        pauseButton = GUI.creatButton(pauseAtlas.findRegion("00" + (1 + i)));
                     }
-                    resume.setPosition(240 - resume.getWidth() / 2, 100 + i * 80);
+                    pauseButton.setPosition(240 - pauseButton.getWidth() / 2, 100 + i * 80);
                     // Copies captured by the anonymous listener.
-                    final Button localButton = resume;
+                    final Button localButton = pauseButton;
                     final int index = i;
-                    resume.addListener(new ClickListener() {
+                    pauseButton.addListener(new ClickListener() {
                         public boolean touchDown(InputEvent event, float x, float y, int pointer,
                                                  int button) {
                             if (index != 2) {
@@ -587,7 +587,7 @@ public class GPlayUI {
                         }
 
                     });
-                    pauseGroup.addActor(resume);
+                    pauseGroup.addActor(pauseButton);
                 }
 
                 pauseGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
@@ -614,9 +614,9 @@ public class GPlayUI {
      */
     public static void missionStart() {
         float y = GMain.screenHeight / 2 - 50;
-        PEffectGroup flyer = GScene.getPEffectFS();
+        PEffectGroup effectGroup = GScene.getPEffectFS();
 
-        GScene.addParticle("mission", flyer, 240, y, false);
+        GScene.addParticle("mission", effectGroup, 240, y, false);
         int number = 1;
         if (GMap.getGameMode() == GMap.MODE_RANK) {
             number = GPlayData.getRank();
@@ -628,7 +628,7 @@ public class GPlayUI {
         numSprite.setAnchor(4);
         numSprite.setColor(1, 1, 1, 0);
         numSprite.setPosition(340, y - 150);
-        flyer.addActor(numSprite);
+        effectGroup.addActor(numSprite);
 
         SequenceAction seAction = Actions.sequence();
         seAction.addAction(Actions.delay(0.1f));
@@ -816,7 +816,7 @@ public class GPlayUI {
      * layer.
      */
     GSimpleAction getAction(final float repeatTime, final GClipGroup clipGroup) {
-        GSimpleAction simpleAciton = GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+        GSimpleAction simpleAction = GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 
             float repeat = 0;
 
@@ -864,7 +864,7 @@ public class GPlayUI {
                 return re;
             }
         });
-        return simpleAciton;
+        return simpleAction;
     }
 
     /**
@@ -911,9 +911,9 @@ public class GPlayUI {
         isTransforming = GPlayData.getCurBurstTime() > 0;
         // Remaining burst time as a share of the bar width. For example, 3 of 6 on a 200-wide bar
         // gives 100, and the value never drops below 1.
-        float bTime = GPlayData.getCurBurstTime() * transTimeClipGroup.getWidth() / GPlayData.getBurstTime();
-        if (bTime < 1) {
-            bTime = 1;
+        float burstWidth = GPlayData.getCurBurstTime() * transTimeClipGroup.getWidth() / GPlayData.getBurstTime();
+        if (burstWidth < 1) {
+            burstWidth = 1;
         }
         // isHpAction is true while no boss bar is set up. On the first frame with a boss it resets
         // the bar, schedules a 4 s delay then a 2 s intro, moves the lives down and clears the
@@ -962,7 +962,7 @@ public class GPlayUI {
             transTimeClipGroup.setVisible(false);
         } else {
             transformKuang.setVisible(true);
-            transTimeClipGroup.setClipArea(0, 0, bTime, transTimeClipGroup.getHeight());
+            transTimeClipGroup.setClipArea(0, 0, burstWidth, transTimeClipGroup.getHeight());
             transTimeClipGroup.setVisible(true);
         }
     }
