@@ -217,66 +217,66 @@ public class GPlayUI {
             Image supplyBottom = new Image(supplyAtlas.findRegion("027"));
             supplyGroup.addActor(supplyBottom);
 
-            // curretImage is the selection frame. Tapping the gift option (image2) moves it there
-            // and sets isBuyGift. Tapping the supply option (group) moves it there and clears
-            // isBuyGift. OK reads isBuyGift to decide what to send.
-            final Image curretImage = new Image(supplyAtlas.findRegion("030"));
-            supplyGroup.addActor(curretImage);
-            final Image image2 = new Image(supplyAtlas.findRegion("028"));
-            image2.setPosition(27, 50);
-            curretImage.setPosition(image2.getX() - 9, image2.getY());
-            image2.addListener(new InputListener() {
+            // selectFrame marks the chosen option. Tapping giftOption moves it there and sets
+            // isBuyGift. Tapping supplyOption moves it there and clears isBuyGift. OK reads
+            // isBuyGift to decide what to send.
+            final Image selectFrame = new Image(supplyAtlas.findRegion("030"));
+            supplyGroup.addActor(selectFrame);
+            final Image giftOption = new Image(supplyAtlas.findRegion("028"));
+            giftOption.setPosition(27, 50);
+            selectFrame.setPosition(giftOption.getX() - 9, giftOption.getY());
+            giftOption.addListener(new InputListener() {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer,
                                          int button) {
-                    curretImage.setPosition(image2.getX() - 9, image2.getY());
+                    selectFrame.setPosition(giftOption.getX() - 9, giftOption.getY());
                     isBuyGift = true;
                     return super.touchDown(event, x, y, pointer, button);
                 }
             });
-            supplyGroup.addActor(image2);
+            supplyGroup.addActor(giftOption);
 
             // The type value is used directly as the index into supplyInfoStrings.
             Image imageInfo = new Image(supplyAtlas.findRegion(supplyInfoStrings[type]));
             imageInfo.setPosition(supplyGroup.getWidth() / 2 - imageInfo.getWidth() / 2, 5);
 
             supplyGroup.addActor(imageInfo);
-            final Image image4 = new Image(supplyAtlas.findRegion("029"));
-            final Group group = new Group();
-            group.setWidth(image4.getWidth());
-            group.setHeight(image4.getHeight());
-            group.setPosition(supplyGroup.getWidth() - group.getWidth() - 37, 70);
-            group.addListener(new InputListener() {
+            final Image supplyOptionBg = new Image(supplyAtlas.findRegion("029"));
+            final Group supplyOption = new Group();
+            supplyOption.setWidth(supplyOptionBg.getWidth());
+            supplyOption.setHeight(supplyOptionBg.getHeight());
+            supplyOption.setPosition(supplyGroup.getWidth() - supplyOption.getWidth() - 37, 70);
+            supplyOption.addListener(new InputListener() {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer,
                                          int button) {
-                    curretImage.setPosition(group.getX() - 19, group.getY() - 19);
+                    selectFrame.setPosition(supplyOption.getX() - 19, supplyOption.getY() - 19);
                     isBuyGift = false;
                     return super.touchDown(event, x, y, pointer, button);
                 }
             });
-            group.addActor(image4);
-            supplyGroup.addActor(group);
+            supplyOption.addActor(supplyOptionBg);
+            supplyGroup.addActor(supplyOption);
 
             // The region is picked by type offset, for example shield gives "003" and bomb "004".
             Image supplyDirection = new Image(supplyAtlas.findRegion("00" + (3 + type)));
-            supplyDirection.setPosition(group.getWidth() / 2 - supplyDirection.getWidth() / 2, 8);
-            group.addActor(supplyDirection);
-            Image x = new Image(supplyAtlas.findRegion("010"));
-            x.setPosition(22, 71);
-            group.addActor(x);
+            supplyDirection.setPosition(supplyOption.getWidth() / 2 - supplyDirection.getWidth() / 2, 8);
+            supplyOption.addActor(supplyDirection);
+            Image timesSign = new Image(supplyAtlas.findRegion("010"));
+            timesSign.setPosition(22, 71);
+            supplyOption.addActor(timesSign);
             // Passed where ui() passes the value a GNumSprite displays: 2 for reborn, 5 otherwise.
-            int zeroNum = 0;
+            int supplyCount = 0;
             if (type == SUPPLY_REBORN) {
-                zeroNum = 2;
+                supplyCount = 2;
             } else {
-                zeroNum = 5;
+                supplyCount = 5;
             }
-            GNumSprite supplyNum = new GNumSprite(GMenu.publicAtlas.findRegion("002"), zeroNum, -5, (byte) 0);
+            GNumSprite supplyNum = new GNumSprite(GMenu.publicAtlas.findRegion("002"), supplyCount, -5, (byte) 0);
             supplyNum.setPosition(55, 70);
-            group.addActor(supplyNum);
-            Button supplayOk = GUI.creatButton(GMenu.publicAtlas.findRegion("007"));
-            supplayOk.setPosition(supplyGroup.getWidth() - supplayOk.getWidth() - 10, supplyGroup.getHeight() - 5
-                    - supplayOk.getHeight());
-            supplayOk.addListener(new ClickListener() {
+            supplyOption.addActor(supplyNum);
+            Button supplyOk = GUI.creatButton(GMenu.publicAtlas.findRegion("007"));
+            supplyOk.setPosition(supplyGroup.getWidth() - supplyOk.getWidth() - 10, supplyGroup.getHeight() - 5
+                    - supplyOk.getHeight());
+            supplyOk.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -318,9 +318,9 @@ public class GPlayUI {
                     super.clicked(event, x, y);
                 }
             });
-            Button supplayCancle = GUI.creatButton(GMenu.publicAtlas.findRegion("006"));
-            supplayCancle.setPosition(10, supplyGroup.getHeight() - 5 - supplayCancle.getHeight());
-            supplayCancle.addListener(new ClickListener() {
+            Button supplyCancel = GUI.creatButton(GMenu.publicAtlas.findRegion("006"));
+            supplyCancel.setPosition(10, supplyGroup.getHeight() - 5 - supplyCancel.getHeight());
+            supplyCancel.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -355,30 +355,30 @@ public class GPlayUI {
             // Gifts layout shows only the gift option, centred, and swaps the OK and cancel
             // buttons.
             if (type == SUPPLY_GIFTS) {
-                image2.setPosition(supplyGroup.getWidth() / 2 - image2.getWidth() / 2, 50);
-                curretImage.setPosition(image2.getX() - 9, image2.getY());
-                group.setVisible(false);
-                float temp = supplayOk.getX();
-                float temYk = supplayOk.getY();
-                supplayOk.setPosition(supplayCancle.getX(), supplayCancle.getY());
-                supplayCancle.setPosition(temp, temYk);
+                giftOption.setPosition(supplyGroup.getWidth() / 2 - giftOption.getWidth() / 2, 50);
+                selectFrame.setPosition(giftOption.getX() - 9, giftOption.getY());
+                supplyOption.setVisible(false);
+                float okX = supplyOk.getX();
+                float okY = supplyOk.getY();
+                supplyOk.setPosition(supplyCancel.getX(), supplyCancel.getY());
+                supplyCancel.setPosition(okX, okY);
             }
             // Reborn and type 5 show only the supply option, preselected with isBuyGift false.
             if (type == SUPPLY_REBORN) {
                 isBuyGift = false;
-                group.setPosition(supplyGroup.getWidth() / 2 - group.getWidth() / 2, 70);
-                image2.setVisible(false);
-                curretImage.setPosition(group.getX() - 19, group.getY() - 19);
+                supplyOption.setPosition(supplyGroup.getWidth() / 2 - supplyOption.getWidth() / 2, 70);
+                giftOption.setVisible(false);
+                selectFrame.setPosition(supplyOption.getX() - 19, supplyOption.getY() - 19);
             }else if(type == 5){
                 isBuyGift = false;
-                group.setPosition(supplyGroup.getWidth() / 2 - group.getWidth() / 2, 70);
-                image2.setVisible(false);
-                curretImage.setPosition(group.getX() - 19, group.getY() - 19);
+                supplyOption.setPosition(supplyGroup.getWidth() / 2 - supplyOption.getWidth() / 2, 70);
+                giftOption.setVisible(false);
+                selectFrame.setPosition(supplyOption.getX() - 19, supplyOption.getY() - 19);
             }
 
             supplyGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut));
-            supplyGroup.addActor(supplayOk);
-            supplyGroup.addActor(supplayCancle);
+            supplyGroup.addActor(supplyOk);
+            supplyGroup.addActor(supplyCancel);
         }
     }
 
