@@ -632,9 +632,8 @@ public class GPlayUI {
 
         SequenceAction seAction = Actions.sequence();
         seAction.addAction(Actions.delay(0.1f));
-        Action tmpAction = Actions.parallel(Actions.moveBy(0, 150, 0.5f, Interpolation.pow3Out), Actions.fadeIn(0.5f),
-                Actions.scaleTo(1, 1, 0.5f));
-        seAction.addAction(tmpAction);
+        seAction.addAction(Actions.parallel(Actions.moveBy(0, 150, 0.5f, Interpolation.pow3Out), Actions.fadeIn(0.5f),
+                Actions.scaleTo(1, 1, 0.5f)));
         seAction.addAction(Actions.delay(1.1f));
         seAction.addAction(Actions.moveBy(300, 0, 0.5f));
         seAction.addAction(Actions.removeActor());
