@@ -77,7 +77,7 @@ public class GMap {
 		}
 	};
 
-	public static int getMap(int rank) {
+	public static int getMapType(int rank) {
 		// Turns a rank into one of four map types that repeat in a cycle. Rank 1 gives 0, rank 4
 		// gives 3, and rank 5 gives 0 again. The result picks the bg and dec packs and indexes
 		// mapLoop, which has four entries.
@@ -121,7 +121,7 @@ public class GMap {
 	public void destroy() {
 		GStage.clearLayer(GLayer.map);
 		GStage.getLayer(GLayer.map).setPosition(0, 0);
-		int mapType = getMap(rank);
+		int mapType = getMapType(rank);
 		GAssetsManager.unloadTextureAtlas("scene/bg" + mapType + ".pack");
 		GAssetsManager.unloadTextureAtlas("scene/dec" + mapType + ".pack");
 		GAssetsManager.unloadTextureAtlas("scene/bg_bonus.pack");
@@ -141,7 +141,7 @@ public class GMap {
 		rankPass = false;
 		maxNum = 0;
 		killNum = 0;
-		int mapType = getMap(rank);
+		int mapType = getMapType(rank);
 		bgAtlas = GAssetsManager.getTextureAtlas("scene/bg" + mapType + ".pack");
 		decAtlas = GAssetsManager.getTextureAtlas("scene/dec" + mapType + ".pack");
 
@@ -410,7 +410,7 @@ public class GMap {
 			// boss 3 on hard gives "03hard.map".
 			mapName = '0' + mapName;
 		}
-		int mapType = getMap(rank);
+		int mapType = getMapType(rank);
 		GAssetsManager.loadTextureAtlas("scene/bg" + mapType + ".pack");
 		GAssetsManager.loadTextureAtlas("scene/dec" + mapType + ".pack");
 		GAssetsManager.loadTextureAtlas("scene/bg_bonus.pack");
