@@ -194,7 +194,7 @@ public class GMap {
 			// mapTime only advances when no entry is waiting, so the spawn clock freezes while a
 			// waitPrev entry blocks.
 			mapPos = (int) (mapTime / POS_TIME);
-			boolean WaitPrevBoss = false; // 等待前面的敌机清空
+			boolean waitPrev = false; // 等待前面的敌机清空
 
 			for (int i = dataIndex; i < planeData.length; i++) {
 				// Only the entry at dataIndex is tested, so entries must be in ascending pos
@@ -206,7 +206,7 @@ public class GMap {
 					// advanced, so the entry is retried on the next frame.
 					if (data.isWaitPrev()
 							&& GScene.getEnemyPlanes().getChildren().size > 0) {
-						WaitPrevBoss = true;
+						waitPrev = true;
 					} else {
 						int type = data.getModel();
 						GEnemyData enemyData = GEnemyData.getData(type);
@@ -246,7 +246,7 @@ public class GMap {
 					}
 				}
 			}
-			if (!WaitPrevBoss) {
+			if (!waitPrev) {
 				mapTime += Gdx.graphics.getDeltaTime();
 				checkRankPass();
 			}
@@ -417,9 +417,9 @@ public class GMap {
 		GAssetsManager.loadGameData(GRes.getMapPath(mapName),
 				GMapPlaneData.mapAssetLoad);
 		// The bonus data is chosen by rank parity and is always 0 or 1.
-		String bruid = GRes.getBonusPath(String.valueOf(rank % 2));
+		String bonusPath = GRes.getBonusPath(String.valueOf(rank % 2));
 		GBonusData.setCurId(rank % 2);
-		GAssetsManager.loadGameData(bruid, GBonusData.bonusAssetLoad);
+		GAssetsManager.loadGameData(bonusPath, GBonusData.bonusAssetLoad);
 		// Loading this data creates a new mapDec, so initRank must finish loading before init,
 		// which configures mapDec.
 		GAssetsManager.loadGameData(GRes.getDecPath(String.valueOf(mapType)),
