@@ -23,22 +23,22 @@ public abstract class GVariable {
     }
 
     /**
-     * The define methods' last flag is false from getters and true from setters.
+     * The define methods' isSet is false from getters and true from setters.
      */
-    protected abstract int defineArray(String name, int i, int j, boolean flag);
+    protected abstract int defineArray(String name, int index, int value, boolean isSet);
 
-    protected abstract boolean defineBool(String name, boolean flag, boolean flag1);
+    protected abstract boolean defineBool(String name, boolean value, boolean isSet);
 
-    protected abstract boolean defineBoolEX(int i, short[] sh);
+    protected abstract boolean defineBoolEX(int index, short[] flags);
 
-    protected abstract float defineFloat(String name, float f, boolean flag);
+    protected abstract float defineFloat(String name, float value, boolean isSet);
 
-    protected abstract int defineInt(String s, int i, boolean flag);
+    protected abstract int defineInt(String name, int value, boolean isSet);
 
-    protected abstract String defineString(String s, String s1, boolean flag);
+    protected abstract String defineString(String name, String value, boolean isSet);
 
-    int getArray(String name, int i) {
-        return defineArray(name, i, 0, false);
+    int getArray(String name, int index) {
+        return defineArray(name, index, 0, false);
     }
 
     boolean getBool(String name) {
@@ -48,8 +48,8 @@ public abstract class GVariable {
         return (name.toLowerCase().equals("true") || name.toLowerCase().equals("false")) ? Boolean.parseBoolean(name) : defineBool(name, false, false);
     }
 
-    boolean getBoolEX(int i, short sh[]) {
-        return defineBoolEX(i, sh);
+    boolean getBoolEX(int index, short[] flags) {
+        return defineBoolEX(index, flags);
     }
 
     float getFloat(String name) {
@@ -64,23 +64,23 @@ public abstract class GVariable {
         return defineString(name, null, false);
     }
 
-    void setArray(String name, int i, int j) {
-        defineArray(name, i, j, true);
+    void setArray(String name, int index, int value) {
+        defineArray(name, index, value, true);
     }
 
-    void setBool(String name, boolean flag) {
-        defineBool(name, flag, true);
+    void setBool(String name, boolean value) {
+        defineBool(name, value, true);
     }
 
-    void setFloat(String name, float f) {
-        defineFloat(name, f, true);
+    void setFloat(String name, float value) {
+        defineFloat(name, value, true);
     }
 
-    void setInt(String name, int i) {
-        defineInt(name, i, true);
+    void setInt(String name, int value) {
+        defineInt(name, value, true);
     }
 
-    void setString(String name, String s) {
-        defineString(name, s, true);
+    void setString(String name, String value) {
+        defineString(name, value, true);
     }
 }
