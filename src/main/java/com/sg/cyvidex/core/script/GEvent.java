@@ -16,9 +16,9 @@ public abstract class GEvent {
 	 * 0.
 	 */
 	static abstract class BaseOrder {
-		protected BaseOrder(SNode parent, int line) {
+		protected BaseOrder(SNode parent, int status) {
 			this.parent = parent;
-			this.status = line;
+			this.status = status;
 		}
 
 		public abstract void init();
@@ -32,8 +32,8 @@ public abstract class GEvent {
 	 * 0 reads order[1]; an index past the last argument throws ArrayIndexOutOfBoundsException.
 	 */
 	public static class SOrder extends BaseOrder {
-		protected SOrder(SNode parent, int line, String[] order) {
-			super(parent, line);
+		protected SOrder(SNode parent, int status, String[] order) {
+			super(parent, status);
 			this.order = order;
 		}
 
@@ -91,8 +91,8 @@ public abstract class GEvent {
 			data.add(value);
 		}
 
-		public void addOrder(int line, String[] order) {
-			addOrder(new SOrder(this, line, order));
+		public void addOrder(int status, String[] order) {
+			addOrder(new SOrder(this, status, order));
 		}
 
 		public BaseOrder getOrder(int index) {
