@@ -55,7 +55,7 @@ public abstract class GEvent {
 
 		@Override
 		public void init() {
-			status = 0;
+			status = STATUS_READY;
 		}
 
 		public int getInt(int index) {
@@ -84,7 +84,7 @@ public abstract class GEvent {
 
 	static class SNode extends BaseOrder {
 		protected SNode(SNode parent) {
-			super(parent, 0);
+			super(parent, STATUS_READY);
 		}
 
 		public void addOrder(BaseOrder value) {
@@ -108,7 +108,7 @@ public abstract class GEvent {
 		 */
 		@Override
 		public void init() {
-			status = 0;
+			status = STATUS_READY;
 			curLine = 0;
 			for (int i = 0; i < data.size(); i++) {
 				getOrder(i).init();

@@ -71,15 +71,15 @@ public class GEvent_Tree extends GEvent {
 		switch (node.type) {
 		case BLOCK_SYNC:
 			for (int i = 0; i < node.getSize(); i++)
-				if (node.getOrder(i).status != 2)
+				if (node.getOrder(i).status != STATUS_END)
 					return 0;
-			node.status = 2;
+			node.status = STATUS_END;
 			if (node.parent != null)
 				return getOrderEnd(node.parent);
 			break;
 		case BLOCK_STEP:
 			if (node.curLine == node.lastLine()) {
-				node.status = 2;
+				node.status = STATUS_END;
 				if (node.parent != null)
 					return getOrderEnd(node.parent);
 				break;
@@ -99,10 +99,10 @@ public class GEvent_Tree extends GEvent {
 	private SNode initTree(String[][] order, int start, int end, SNode parent, int type) {
 		SNode node = new SNode(parent);
 		node.type = type;
-		node.status = 0;
+		node.status = STATUS_READY;
 		node.curLine = 0;
 		if (start > 0)
-			node.addOrder(0, order[start - 1]);
+			node.addOrder(STATUS_READY, order[start - 1]);
 		int len = start;
 		while (len < end) {
 			String cmd = order[len][0];
@@ -123,7 +123,7 @@ public class GEvent_Tree extends GEvent {
 				node.addOrder(initTree(order, len + 1, index + 1, node, BLOCK_SYNC));
 				len = index;
 			} else
-				node.addOrder(0, order[len]);
+				node.addOrder(STATUS_READY, order[len]);
 			len++;
 		}
 		return node;
@@ -134,8 +134,8 @@ public class GEvent_Tree extends GEvent {
 	 * during parse from handling it twice.
 	 */
 	private void parseOrder(SOrder order) {
-		if (order.status == 0) {
-			order.status = 1;
+		if (order.status == STATUS_READY) {
+			order.status = STATUS_GO;
 			script.parse(this, order);
 			// With no proxy set during parse, the order ends at once. With a proxy, it stays
 			// running until finishProxy is called with that proxy.
@@ -159,7 +159,7 @@ public class GEvent_Tree extends GEvent {
 	 * node handles only the order at curLine.
 	 */
 	private void runNode(SNode node) {
-		if (node.isEmpty() || node.status == 2)
+		if (node.isEmpty() || node.status == STATUS_END)
 			return;
 		switch (node.type) {
 		case BLOCK_SYNC:
@@ -264,7 +264,7 @@ public class GEvent_Tree extends GEvent {
 			// Ends the whole event at once; the order itself is not marked ended.
 			if (cmd.equals("break")) {
 				this.result = order.getString(0);
-				this.root.status = 2;
+				this.root.status = STATUS_END;
 				return;
 			}
 			parseOrder(order);
@@ -322,7 +322,7 @@ public class GEvent_Tree extends GEvent {
 
 	@Override
 	public void setEnd(SOrder order) {
-		order.status = 2;
+		order.status = STATUS_END;
 		getOrderEnd(order.parent);
 	}
 

@@ -25,16 +25,16 @@ public final class GScript {
 	 * once and then stays skipped unless it is reset.
 	 */
 	private void runEvent(Object sender, GEvent event) {
-		if (event == null || event.getStatus() == 2)
+		if (event == null || event.getStatus() == GEvent.STATUS_END)
 			return;
-		if (event.getStatus() == 0) {
+		if (event.getStatus() == GEvent.STATUS_READY) {
 			if (!parser.checkIn(sender, this, event))
 				return;
-			event.setStatus(1);
+			event.setStatus(GEvent.STATUS_GO);
 		}
-		if (event.getStatus() == 1) {
+		if (event.getStatus() == GEvent.STATUS_GO) {
 			event.run(sender);
-			if (event.getStatus() == 2) {
+			if (event.getStatus() == GEvent.STATUS_END) {
 				parser.checkOut(sender, this, event);
 				if (event.isAutoReset())
 					event.reset();
