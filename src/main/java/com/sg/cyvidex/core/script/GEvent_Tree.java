@@ -40,7 +40,7 @@ public class GEvent_Tree extends GEvent {
 		for (int i = 0; i < node.getSize(); i++)
 			if (!node.isNode(i)) {
 				cmd = ((SOrder) node.getOrder(i)).getCommand();
-				if (cmd.equals("else"))
+				if (cmd.equals(L_ELSE))
 					return i;
 			}
 		return -1;
@@ -106,20 +106,20 @@ public class GEvent_Tree extends GEvent {
 		int len = start;
 		while (len < end) {
 			String cmd = order[len][0];
-			if ((cmd.equals("{"))) {
-				int index = getEndIndex(order, len, "{", "}");
+			if ((cmd.equals(L_LEFT))) {
+				int index = getEndIndex(order, len, L_LEFT, L_RIGHT);
 				node.addOrder(initTree(order, len + 1, index + 1, node, BLOCK_STEP));
 				len = index;
-			} else if (cmd.equals("if")) {
-				int index = getEndIndex(order, len, "if", "endIf");
+			} else if (cmd.equals(L_IF)) {
+				int index = getEndIndex(order, len, L_IF, L_ENDIF);
 				node.addOrder(initTree(order, len + 1, index + 1, node, BLOCK_STEP));
 				len = index;
-			} else if (cmd.equals("loop")) {
-				int index = getEndIndex(order, len, "loop", "endLoop");
+			} else if (cmd.equals(L_LOOP)) {
+				int index = getEndIndex(order, len, L_LOOP, L_ENDLOOP);
 				node.addOrder(initTree(order, len + 1, index + 1, node, BLOCK_STEP));
 				len = index;
-			} else if (cmd.equals("sync")) {
-				int index = getEndIndex(order, len, "sync", "endSync");
+			} else if (cmd.equals(L_SYNC)) {
+				int index = getEndIndex(order, len, L_SYNC, L_ENDSYNC);
 				node.addOrder(initTree(order, len + 1, index + 1, node, BLOCK_SYNC));
 				len = index;
 			} else
@@ -178,8 +178,8 @@ public class GEvent_Tree extends GEvent {
 			}
 			SOrder order = (SOrder) node.getOrder(line);
 			String cmd = order.getCommand();
-			if (cmd.equals("loop") || cmd.equals("loop_ex")) {
-				boolean r = cmd.equals("loop") ? order.getBool(0) : order.getBoolEX(0, 1);
+			if (cmd.equals(L_LOOP) || cmd.equals(L_LOOP_EX)) {
+				boolean r = cmd.equals(L_LOOP) ? order.getBool(0) : order.getBoolEX(0, 1);
 				if (r) {
 					// Each pass resets the node before running the body from the line after the
 					// loop opener.
@@ -194,8 +194,8 @@ public class GEvent_Tree extends GEvent {
 				}
 				return;
 			}
-			if (cmd.equals("if") || cmd.equals("if_ex")) {
-				boolean r = cmd.equals("if") ? order.getBool(0) : order.getBoolEX(0, 1);
+			if (cmd.equals(L_IF) || cmd.equals(L_IF_EX)) {
+				boolean r = cmd.equals(L_IF) ? order.getBool(0) : order.getBoolEX(0, 1);
 				if (r)
 					node.curLine = line + 1;
 				else {
@@ -212,13 +212,13 @@ public class GEvent_Tree extends GEvent {
 				runNode(node);
 				return;
 			}
-			if (cmd.equals("sync") || cmd.equals("{")) {
+			if (cmd.equals(L_SYNC) || cmd.equals(L_LEFT)) {
 				node.curLine++;
 				runNode(node);
 				return;
 			}
 			// Reaching else means the true branch is done, so the rest of the block is skipped.
-			if (cmd.equals("else") == true) {
+			if (cmd.equals(L_ELSE) == true) {
 				node.curLine = node.lastLine();
 				setEnd(order);
 				run(null);
@@ -226,43 +226,43 @@ public class GEvent_Tree extends GEvent {
 			}
 			// The closer is the last line, so ending it finishes the node. Running again continues
 			// the parent in the same call.
-			if (cmd.equals("endSync") || cmd.equals("endIf") || cmd.equals("}")) {
+			if (cmd.equals(L_ENDSYNC) || cmd.equals(L_ENDIF) || cmd.equals(L_RIGHT)) {
 				setEnd(order);
 				run(null);
 				return;
 			}
 			// Goes back to the loop opener so the condition is tested again.
-			if (cmd.equals("endLoop")) {
+			if (cmd.equals(L_ENDLOOP)) {
 				node.curLine = 0;
 				runNode(node);
 				return;
 			}
-			if (cmd.equals("setResult")) {
+			if (cmd.equals(L_SET_RESULT)) {
 				this.result = order.getString(0);
 				setEnd(order);
 				run(null);
 				return;
 			}
-			if (cmd.equals("setInt")) {
+			if (cmd.equals(E_SET_INT)) {
 				GParser.setInt(order.getString(0));
 				setEnd(order);
 				run(null);
 				return;
 			}
-			if (cmd.equals("setBool")) {
+			if (cmd.equals(E_SET_BOOL)) {
 				GParser.setBool(order.getString(0));
 				setEnd(order);
 				run(null);
 				return;
 			}
-			if (cmd.equals("setString")) {
+			if (cmd.equals(E_SET_STRING)) {
 				GParser.setString(order.getString(0));
 				setEnd(order);
 				run(null);
 				return;
 			}
 			// Ends the whole event at once; the order itself is not marked ended.
-			if (cmd.equals("break")) {
+			if (cmd.equals(L_BREAK)) {
 				this.result = order.getString(0);
 				this.root.status = STATUS_END;
 				return;
