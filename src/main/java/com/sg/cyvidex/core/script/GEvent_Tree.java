@@ -106,7 +106,7 @@ public class GEvent_Tree extends GEvent {
 		int len = start;
 		while (len < end) {
 			String cmd = order[len][0];
-			if ((cmd.equals(L_LEFT))) {
+			if (cmd.equals(L_LEFT)) {
 				int index = getEndIndex(order, len, L_LEFT, L_RIGHT);
 				node.addOrder(initTree(order, len + 1, index + 1, node, BLOCK_STEP));
 				len = index;
@@ -218,7 +218,7 @@ public class GEvent_Tree extends GEvent {
 				return;
 			}
 			// Reaching else means the true branch is done, so the rest of the block is skipped.
-			if (cmd.equals(L_ELSE) == true) {
+			if (cmd.equals(L_ELSE)) {
 				node.curLine = node.lastLine();
 				setEnd(order);
 				run(null);
@@ -328,7 +328,7 @@ public class GEvent_Tree extends GEvent {
 
 	@Override
 	public void setStatus(int s) {
-		(root).status = s;
+		root.status = s;
 	}
 
 }

@@ -57,7 +57,7 @@ public final class GScript {
 
 	protected int getEventType() {
 		return eventType;
-	};
+	}
 
 	public String getPackName() {
 		return packName;
