@@ -14,7 +14,7 @@ public class GEvent_Tree extends GEvent {
 	private static HashMap proxyList = new HashMap();
 	public static final int BLOCK_SYNC = 0;
 	public static final int BLOCK_STEP = 1;
-	private Object user;
+	private Object proxy;
 	boolean isContinue = false;
 
 	/**
@@ -139,11 +139,11 @@ public class GEvent_Tree extends GEvent {
 			script.parse(this, order);
 			// With no proxy set during parse, the order ends at once. With a proxy, it stays
 			// running until finishProxy is called with that proxy.
-			if (user == null)
+			if (proxy == null)
 				setEnd(order);
 			else
-				sender(user, this, order);
-			user = null;
+				putProxy(proxy, this, order);
+			proxy = null;
 			// Set by continueRun during parse, this moves on to the next order in the same call
 			// instead of waiting for the next run. Both flags are cleared first, so they hold only
 			// for the order whose parse set them.
@@ -272,19 +272,19 @@ public class GEvent_Tree extends GEvent {
 		}
 	}
 
-	static void sender(Object sender, GEvent event, SOrder order) {
+	static void putProxy(Object proxy, GEvent event, SOrder order) {
 		Object[] table = new Object[2];
 		table[0] = event;
 		table[1] = order;
-		proxyList.put(sender, table);
+		proxyList.put(proxy, table);
 	}
 
 	/**
 	 * Returns false when the proxy was set. The sender must be exactly this class, not a subclass.
 	 */
-	public static boolean setProxy(Object sender, Object user) {
-		if (sender != null && user != null && sender.getClass() == GEvent_Tree.class) {
-			((GEvent_Tree) sender).user = user;
+	public static boolean setProxy(Object sender, Object proxy) {
+		if (sender != null && proxy != null && sender.getClass() == GEvent_Tree.class) {
+			((GEvent_Tree) sender).proxy = proxy;
 			return false;
 		}
 		return true;
