@@ -124,7 +124,7 @@ public abstract class GParser {
 	 * Splits at the first +, -, *, / or % outside parentheses. There is no precedence, so 2*3+4
 	 * splits at '*'.
 	 */
-	private static int getFlag4Index(String src) {
+	private static int getMathOperatorIndex(String src) {
 		int count = 0;
 		for (int i = 0; i < src.length(); i++) {
 			char c = src.charAt(i);
@@ -138,7 +138,7 @@ public abstract class GParser {
 		return -1;
 	}
 
-	private static int getFlagIndex(String src) {
+	private static int getLogicOperatorIndex(String src) {
 		int count = 0;
 		for (int i = 0; i < src.length(); i++) {
 			char c = src.charAt(i);
@@ -229,7 +229,7 @@ public abstract class GParser {
 			return minus ? str.substring(index, str.length())
 					: str.substring(index + 1, str.length() - 1);
 		}
-		return minus && getFlag4Index(str) == -1 ? str.substring(index, str.length()) : str;
+		return minus && getMathOperatorIndex(str) == -1 ? str.substring(index, str.length()) : str;
 	}
 
 	private static GVariable getVariable() {
@@ -259,7 +259,7 @@ public abstract class GParser {
 		boolean result = false;
 		String s = getSubString(src, 0, src.length());
 		boolean not = isNot;
-		int index = getFlagIndex(s);
+		int index = getLogicOperatorIndex(s);
 		if (index == -1) {
 			boolean isExpression = false;
 			for (int i = 0; i < s.length(); i++) {
@@ -324,7 +324,7 @@ public abstract class GParser {
 		int result = 0;
 		String s = getSubString_Var(src, 0, src.length());
 		boolean var = minus;
-		int index = getFlag4Index(s);
+		int index = getMathOperatorIndex(s);
 		if (index == -1) {
 			boolean isExpression = false;
 			for (int i = 0; i < s.length(); i++) {
