@@ -104,7 +104,7 @@ public class GActionScript {
 
 			}
 
-			ActionScript as = new ActionScript((String[]) attribs.toArray(String.class), script);
+			ActionScript as = new ActionScript(attribs.toArray(String.class), script);
 			actionTable.put(eventID, as);
 		}
 
@@ -156,15 +156,15 @@ public class GActionScript {
 				continue;
 			} else if (string[0].equals("endLoop")) {
 				curLine++;
-				action = Actions.repeat(count, Actions.sequence((Action[]) actionList.toArray(Action.class)));
+				action = Actions.repeat(count, Actions.sequence(actionList.toArray(Action.class)));
 				return action;
 			} else if (string[0].equals("}")) {
 				curLine++;
-				action = Actions.sequence((Action[]) actionList.toArray(Action.class));
+				action = Actions.sequence(actionList.toArray(Action.class));
 				return action;
 			} else if (string[0].equals("endSync")) {
 				curLine++;
-				action = Actions.parallel((Action[]) actionList.toArray(Action.class));
+				action = Actions.parallel(actionList.toArray(Action.class));
 				return action;
 			} else {
 				curLine++;
@@ -178,7 +178,7 @@ public class GActionScript {
 
 		// Running out of lines closes any open block as a sequence. A stray closer at top level
 		// ends parsing early.
-		action = Actions.sequence((Action[]) actionList.toArray(Action.class));
+		action = Actions.sequence(actionList.toArray(Action.class));
 		return action;
 	}
 
