@@ -22,9 +22,9 @@ public final class GAnimationManager {
 	private static ObjectMap<String, GAnimationSample> sampleTable = new ObjectMap<String,  GAnimationSample>();
 	private static ObjectMap<String, Array<String>> animationResTable = new ObjectMap<String, Array<String>>();
 	
-	public static final int RES_TYEP_IMAGE = 0x00;
-	public static final int RES_TYEP_GIF = 0x01;
-	public static final int RES_TYEP_MGROUP = 0x02;
+	public static final int RES_TYPE_IMAGE = 0x00;
+	public static final int RES_TYPE_GIF = 0x01;
+	public static final int RES_TYPE_MGROUP = 0x02;
 	
 	private static GAnimationScriptParser initParser;
 	private static GAnimationScriptParser frameParser;
@@ -168,7 +168,7 @@ public final class GAnimationManager {
 		elementData.res_dir = value.getString("res_dir");
 		elementData.res_name = value.getString("res_name");
 		elementData.res_type = (byte) value.getInt("res_type");
-		if (elementData.res_type == RES_TYEP_MGROUP) {
+		if (elementData.res_type == RES_TYPE_MGROUP) {
 			elementData.res_dir = packageName;
 		}
 		elementData.name = value.getString("name");

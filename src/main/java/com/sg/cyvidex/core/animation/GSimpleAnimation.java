@@ -160,9 +160,9 @@ public class GSimpleAnimation extends Actor implements Pool.Poolable {
 	private Object getResource(GElementData e) {
 		Object resource = resources.get(e);
 		if (resource == null) {
-			if (e.res_type == GAnimationManager.RES_TYEP_IMAGE) {
+			if (e.res_type == GAnimationManager.RES_TYPE_IMAGE) {
 				resource = GAssetsManager.getTextureAtlas(e.res_dir + ".pack").findRegion(e.res_name);
-			} else if (e.res_type == GAnimationManager.RES_TYEP_MGROUP) {
+			} else if (e.res_type == GAnimationManager.RES_TYPE_MGROUP) {
 				resource = new GSimpleAnimation(e.res_dir, e.res_name);
 			}
 			if (resource != null) {
