@@ -84,12 +84,7 @@ public final class GAnimationManager {
 	}
 	
 	protected static GAnimationSample getSampleAnimation(String key){
-		GAnimationSample animationSample = getSample(key);
-		if (animationSample == null) {
-			return null;
-		}
-		
-		return animationSample;
+		return getSample(key);
 	}
 
 	

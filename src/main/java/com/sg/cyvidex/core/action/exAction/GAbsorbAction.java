@@ -33,7 +33,6 @@ public class GAbsorbAction extends Action {
 		if (time == 0) {
 			begin();
 		}
-		Actor actor = this.actor;
 		
 		float timeLeft = endTime - time;
 		if (timeLeft <= 0) {
