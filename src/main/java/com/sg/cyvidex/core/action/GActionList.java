@@ -328,18 +328,18 @@ public class GActionList {
 			action = GOriginAction.originAtAnchor(anchor);
 		} else if (type.equals("shoot")) {// 开始射击某一系的子弹
 			// Field 0 must parse as an int; shooter ids start at field 1.
-			int shooter = getInt(0);
+			getInt(0);
 			int[] shooters = GMath.toIntArray(curOrder, 1);
 			action = shoot(shooters);
 		} else if (type.equals("shootAll")) {// 开始射击全部子弹
-			int[] shooters = GMath.toIntArray(curOrder);
+			GMath.toIntArray(curOrder);
 			action = shootAll();
 		} else if (type.equals("stop")) {
-			int shooter = getInt(0);
+			getInt(0);
 			int[] shooters = GMath.toIntArray(curOrder, 1);
 			action = stop(shooters);
 		} else if (type.equals("stopAll")) {
-			int[] shooters = GMath.toIntArray(curOrder);
+			GMath.toIntArray(curOrder);
 			action = stopAll();
 		} else if (type.equals("checkHp")) {
 			int percent = getInt(0);
@@ -347,12 +347,12 @@ public class GActionList {
 		} else if (type.equals("changeAnimation")) {
 			// Field 0 must parse as an int. The name is field 1 and the play mode field 2, cut to
 			// a byte.
-			int percent = getInt(0);
+			getInt(0);
 			String name = getString(1);
 			byte playMode = (byte) getInt(2);
 			action = changeAnimation(name, playMode);
 		} else if (type.equals("nextAnimation")) {
-			int percent = getInt(0);
+			getInt(0);
 			String name = getString(1);
 			action = nextAnimation(name);
 		} else if (type.equals("bossAI")) {
