@@ -25,11 +25,11 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /**
  * Builds scene2d actions from parsed script orders. An interpolation is picked by its index in
- * list, where 1 is linear. A negative index also gives none, and an index of 36 or more throws.
+ * interpolations, where 1 is linear. A negative index also gives none, and an index of 36 or more throws.
  */
 public class GActionList {
 	// 下标0表示无插值
-	public static Interpolation[] list = new Interpolation[] { null, Interpolation.linear, Interpolation.fade, Interpolation.pow2,
+	public static Interpolation[] interpolations = new Interpolation[] { null, Interpolation.linear, Interpolation.fade, Interpolation.pow2,
 		    Interpolation.pow2In, Interpolation.pow2Out, Interpolation.pow3, Interpolation.pow3In, Interpolation.pow3Out, Interpolation.pow4,
 		    Interpolation.pow4In, Interpolation.pow4Out, Interpolation.pow5, Interpolation.pow5In, Interpolation.pow5Out, Interpolation.sine,
 		    Interpolation.sineIn, Interpolation.sineOut, Interpolation.exp10, Interpolation.exp10In, Interpolation.exp10Out,
@@ -166,8 +166,8 @@ public class GActionList {
 		int value = Integer.parseInt(curOrder[i]);
 		if (value < 0)
 			return null;
-		// The index must stay below list.length, which is 36.
-		return list[value];
+		// The index must stay below interpolations.length, which is 36.
+		return interpolations[value];
 	}
 
 	private static String getString(int i) {
