@@ -26,10 +26,10 @@ public class GRecord {
 
 	public static void readRecord(int id, RecordReader reader) {
 		// Each id gets its own local file, e.g. id 3 uses sg_game_ld2014_3.
-		final String recrodName = RECORD_NAME + id;
-		FileHandle fh = Gdx.files.local(recrodName);
+		final String recordName = RECORD_NAME + id;
+		FileHandle fh = Gdx.files.local(recordName);
 		if (!fh.exists()) {
-			fh = new FileHandle(new File(Gdx.files.getLocalStoragePath(), recrodName));
+			fh = new FileHandle(new File(Gdx.files.getLocalStoragePath(), recordName));
 		} else {
 			DataInputStream in = new DataInputStream(fh.read());
 			try {
@@ -49,8 +49,8 @@ public class GRecord {
 	}
 	
 	public static void writeRecord(int id, RecordWriter writer) {
-		final String recrodName = RECORD_NAME + id;
-		FileHandle fh = Gdx.files.local(recrodName);
+		final String recordName = RECORD_NAME + id;
+		FileHandle fh = Gdx.files.local(recordName);
 		// false overwrites the whole file on each save instead of appending to it.
 		DataOutputStream out = new DataOutputStream(fh.write(false));
 		try {

@@ -206,7 +206,7 @@ public class GShooterAction extends Action {
 		return waitTime;
 	}
 	
-	public float getgroupWaitTime() {
+	public float getGroupWaitTime() {
 		return groupWaitTime;
 	}
 	
