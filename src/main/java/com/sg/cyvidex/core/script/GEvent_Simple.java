@@ -99,18 +99,18 @@ public class GEvent_Simple extends GEvent {
 	public void parse(Object self, SOrder curOrder) {
 		String cmd = curOrder.getCommand();
 		if (cmd.equals(L_LOOP) || cmd.equals(L_LOOP_EX)) {
-			boolean tab = cmd.equals(L_LOOP) ? curOrder.getBool(0)
+			boolean condition = cmd.equals(L_LOOP) ? curOrder.getBool(0)
 					: curOrder.getBoolEX(0, 1);
 			// A false condition jumps to the matching endLoop, and run() then steps past it.
-			if (!tab) {
+			if (!condition) {
 				curLine = getEndLoopIndex();
 			}
 		} else if (cmd.equals(L_ENDLOOP)) {
 			curLine = getLoopIndex();
 		} else if (cmd.equals(L_IF) || cmd.equals(L_IF_EX)) {
-			boolean tab = cmd.equals(L_IF) ? curOrder.getBool(0) : curOrder
+			boolean condition = cmd.equals(L_IF) ? curOrder.getBool(0) : curOrder
 					.getBoolEX(0, 1);
-			if (!tab) {
+			if (!condition) {
 				curLine = getEndIfIndex();
 			}
 		} else if (cmd.equals(L_ELSE)) {

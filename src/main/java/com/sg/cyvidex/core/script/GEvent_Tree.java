@@ -179,8 +179,8 @@ public class GEvent_Tree extends GEvent {
 			SOrder order = (SOrder) node.getOrder(line);
 			String cmd = order.getCommand();
 			if (cmd.equals(L_LOOP) || cmd.equals(L_LOOP_EX)) {
-				boolean r = cmd.equals(L_LOOP) ? order.getBool(0) : order.getBoolEX(0, 1);
-				if (r) {
+				boolean condition = cmd.equals(L_LOOP) ? order.getBool(0) : order.getBoolEX(0, 1);
+				if (condition) {
 					// Each pass resets the node before running the body from the line after the
 					// loop opener.
 					initNode(node);
@@ -195,8 +195,8 @@ public class GEvent_Tree extends GEvent {
 				return;
 			}
 			if (cmd.equals(L_IF) || cmd.equals(L_IF_EX)) {
-				boolean r = cmd.equals(L_IF) ? order.getBool(0) : order.getBoolEX(0, 1);
-				if (r)
+				boolean condition = cmd.equals(L_IF) ? order.getBool(0) : order.getBoolEX(0, 1);
+				if (condition)
 					node.curLine = line + 1;
 				else {
 					// Only direct orders are searched, so an else inside a nested block is not

@@ -323,7 +323,7 @@ public abstract class GParser {
 	private static int parseMathExpression(String src) {
 		int result = 0;
 		String s = getSubString_Var(src, 0, src.length());
-		boolean var = minus;
+		boolean negative = minus;
 		int index = getMathOperatorIndex(s);
 		if (index == -1) {
 			boolean isExpression = false;
@@ -335,12 +335,12 @@ public abstract class GParser {
 				}
 			}
 			if (isExpression) {
-				if (var)
+				if (negative)
 					return -parseMathExpression(s);
 				else
 					return parseMathExpression(s);
 			} else {
-				if (var)
+				if (negative)
 					return -parseInt(s);
 				else
 					return parseInt(s);
