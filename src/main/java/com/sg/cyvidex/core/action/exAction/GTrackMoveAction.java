@@ -57,10 +57,10 @@ public class GTrackMoveAction extends GSpeedMoveAction {
 		super.begin();
 		// Only an action started without a target may look one up, and only until one is tracked.
 		findTarget = target == null;
-		int[][] hitArea = ((Flyer)actor).getHitArea();
+		int[][] hitAreas = ((Flyer)actor).getHitArea();
 		// One of this flyer's hit rectangles is picked at random. Its centre is later passed to
 		// target.getRealPosition as the aim point.
-		this.hitArea = hitArea[MathUtils.random(hitArea.length - 1)];
+		this.hitArea = hitAreas[MathUtils.random(hitAreas.length - 1)];
 	}
 
 	public float getMaxDeltaDegree() {
@@ -124,10 +124,10 @@ public class GTrackMoveAction extends GSpeedMoveAction {
 			this.targetX = targetX;
 			this.targetY = targetY;
 		}
-		int[] hitArea = actor.getHitArea()[0];
-		float a = hitArea[0] + hitArea[2] / 2;
-		float b = hitArea[1] + hitArea[3] / 2;
-		float[] positions = actor.getRealPosition(a, b);
+		int[] bulletArea = actor.getHitArea()[0];
+		float bulletCenterX = bulletArea[0] + bulletArea[2] / 2;
+		float bulletCenterY = bulletArea[1] + bulletArea[3] / 2;
+		float[] positions = actor.getRealPosition(bulletCenterX, bulletCenterY);
 		float bulletX = positions[0];
 		float bulletY = positions[1];
 
