@@ -373,10 +373,10 @@ public class GActionList {
 			action = addFollowEffect(filePath, x, y);
 		} else if (type.equals("fireEffect")) {
 			String filePath = getString(0);
-			int type2 = getInt(1);
+			int index = getInt(1);
 			// Bullet ids start at field 2.
 			int[] bullets = GMath.toIntArray(curOrder, 2);
-			action = addFireEffect(filePath, type2, bullets);
+			action = addFireEffect(filePath, index, bullets);
 		} else if (type.equals("userBullet")) {
 			boolean start = getBool(0);
 			action = userBullet(start);
