@@ -193,7 +193,7 @@ public abstract class GParser {
 			}
 			// "!!(a&b)" gives "a&b" with isNot false. "!(a&b)" keeps "(a&b)" with isNot true, and
 			// the caller negates it.
-			isNot = index % 2 == 0 ? false : true;
+			isNot = index % 2 != 0;
 			return isNot ? str.substring(index, str.length())
 					: str.substring(index + 1, str.length() - 1);
 		}
