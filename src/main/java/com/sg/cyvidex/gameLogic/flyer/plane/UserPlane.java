@@ -386,13 +386,7 @@ public class UserPlane extends Plane {
 		return unbeatableTime > 0;
 	}
 
-	/**
-	 * Despite the parameter names, the first argument is the horizontal offset and the second the
-	 * vertical one.
-	 */
-	public void move(float deltaTime, float speed) {
-		float dx = deltaTime;
-		float dy = speed;
+	public void move(float dx, float dy) {
 		String name = getName();
 		// Picks the banking animation from the current pose and direction; the pose after the turn
 		// is queued with setNextAnimation.
