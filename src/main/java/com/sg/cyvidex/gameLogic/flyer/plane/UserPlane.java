@@ -167,7 +167,7 @@ public class UserPlane extends Plane {
 		}
 	}
 
-	private void runReorn() {
+	private void runReborn() {
 		if (!isReborn)
 			return;
 
@@ -597,7 +597,7 @@ public class UserPlane extends Plane {
 		runUnbeatble();
 		runChangeCrystal();
 		moveEffect();
-		runReorn();
+		runReborn();
 	}
 
 	public void runUnbeatble() {
@@ -666,11 +666,11 @@ public class UserPlane extends Plane {
 	}
 
 	@Override
-	public void setVisible(boolean visibl) {
-		super.setVisible(visibl);
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
 
 		for (WingPlane plane : wingPlane) {
-			plane.setVisible(visibl);
+			plane.setVisible(visible);
 		}
 	}
 
