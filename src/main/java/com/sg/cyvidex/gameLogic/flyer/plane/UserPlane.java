@@ -363,9 +363,7 @@ public class UserPlane extends Plane {
 			int wingModel = (int) (model == 3 ? i / 2 : model);
 			// Even-index wings of model 0 are the left-side ones.
 			wingPlane[i].init(wingModel, wingModel == 0 && i % 2 == 0);
-			float wingRePlaneX = getX() + wingX[i];
-			float wingReplaneY = getY() + wingY[i];
-			wingPlane[i].setPosition(wingRePlaneX, wingReplaneY);
+			wingPlane[i].setPosition(getX() + wingX[i], getY() + wingY[i]);
 			// The plane must already have a parent, because the wings join it.
 			getParent().addActor(wingPlane[i]);
 		}
@@ -580,9 +578,7 @@ public class UserPlane extends Plane {
 
 	public void resetWings() {
 		for (int i = 0; i < wingPlane.length; i++) {
-			float wingRePlaneX = getX() + wingX[i];
-			float wingReplaneY = getY() + wingY[i];
-			wingPlane[i].setPosition(wingRePlaneX, wingReplaneY);
+			wingPlane[i].setPosition(getX() + wingX[i], getY() + wingY[i]);
 		}
 
 		dataIndex = dataCount = 0;
