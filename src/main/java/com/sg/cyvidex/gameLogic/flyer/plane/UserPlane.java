@@ -333,7 +333,7 @@ public class UserPlane extends Plane {
 			@Override
 			public void complete(Actor flyer) {
 				// When the transform animation ends, the new shooter is loaded and firing resumes.
-				if (((UserPlane) flyer).getName().equals(A_TRANSFORM)) {
+				if (flyer.getName().equals(A_TRANSFORM)) {
 					changeShooter();
 					startShoot();
 				}
@@ -360,7 +360,7 @@ public class UserPlane extends Plane {
 		for (int i = 0; i < wingNum; i++) {
 			wingPlane[i] = new WingPlane();
 			// Model 3 mixes wing types: indices 0-1 use model 0, 2-3 model 1, 4-5 model 2.
-			int wingModel = (int) (model == 3 ? i / 2 : model);
+			int wingModel = model == 3 ? i / 2 : model;
 			// Even-index wings of model 0 are the left-side ones.
 			wingPlane[i].init(wingModel, wingModel == 0 && i % 2 == 0);
 			wingPlane[i].setPosition(getX() + wingX[i], getY() + wingY[i]);
