@@ -686,17 +686,17 @@ public class UserPlane extends Plane {
 	@Override
 	public void stopShoot() {
 		super.stopShoot();
-		WingPlane[] childen = wingPlane;
+		WingPlane[] wings = wingPlane;
 
 		int length;
 		// Tolerates wings already removed by removeWing.
-		if (childen != null) {
+		if (wings != null) {
 			length = wingPlane.length;
 		} else {
 			length = 0;
 		}
 		for (int i = 0; i < length; i++) {
-			childen[i].stopShoot();
+			wings[i].stopShoot();
 		}
 	}
 
