@@ -10,6 +10,7 @@ import com.sg.cyvidex.core.action.exAction.GReflectMoveAction;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /**
@@ -99,7 +100,7 @@ public class Goods extends Flyer {
 		this.degree = MathUtils.random(0, 359);
 		this.duration = 9999999;
 		moveAction = Actions.sequence(Actions.delay(delay), GReflectMoveAction.reflectMove(
-				moveSpeed, degree, duration, 0, 0, 680,
+				moveSpeed, degree, duration, 0, 0, GMap.PLAY_WIDTH,
 				GMain.screenHeight, null));
 
 		addAction(moveAction);

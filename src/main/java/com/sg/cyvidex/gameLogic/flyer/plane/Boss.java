@@ -130,12 +130,12 @@ public class Boss extends EnemyPlane {
 
 	@Override
 	public void dropGoods() {
-		if (GMap.getGameMode() == 1) {
+		if (GMap.getGameMode() == GMap.MODE_BOSS) {
 			// 掉落结晶
 			int n = MathUtils.random(99);
 			// 20% chance on difficulty 1 and 30% on difficulty 2. Other difficulties and modes
 			// drop nothing.
-			if (GMap.getDifficult() == 1 && n < 20 || GMap.getDifficult() == 2 && n < 30) {
+			if (GMap.getDifficult() == GMap.DIFF_NOMAL && n < 20 || GMap.getDifficult() == GMap.DIFF_HARD && n < 30) {
 				dropCrystal(MathUtils.random(3, 4));
 			}
 		}
@@ -214,7 +214,7 @@ public class Boss extends EnemyPlane {
 
 	private void runGoodsWait() {
 		// 战役 BOSS
-		if (GPlayData.getRank() <= 2 && GMap.getGameMode() == 0) {
+		if (GPlayData.getRank() <= 2 && GMap.getGameMode() == GMap.MODE_RANK) {
 			if (goodsWait >= 0) {
 				goodsWait -= Gdx.graphics.getDeltaTime();
 			} else {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
 import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.game.GMapPlaneData;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /**
@@ -38,7 +39,7 @@ public class GroupPlane {
 			// Plane i is shifted by i offsets. Only x is scaled by the constant, not y.
 			plane.setPosition(
 					(data.getX() + data.getOffX() * i)*
-							1.307692F,
+							GMap.RATE,
 							data.getY() + data.getOffY() * i);
 			Action action = GData.getAction(data.getAction());
 			// Staggers the start: plane 0 moves at once, plane 2 after twice waitTime.

@@ -251,7 +251,7 @@ public class UserPlane extends Plane {
 					transform(true);
 					// 480 / 2 = 240 puts the effect at the horizontal centre of a 480-wide view.
 					GScene.addParticle("powermax",
-							GScene.getPEffectFS(), 480 / 2, GMain.screenHeight
+							GScene.getPEffectFS(), GMain.GAME_WIDTH / 2, GMain.screenHeight
 									/ 2, false);
 					GSound.playSound("levelmax" + MathUtils.random(1, 2)
 							+ ".ogg");
@@ -274,7 +274,7 @@ public class UserPlane extends Plane {
 				GPlayData.setLevel(4);
 				burstTime = GPlayData.getBurstTime();
 				GScene.addParticle("powermax", GScene.getPEffectFS(),
-						480 / 2, GMain.screenHeight / 2, false);
+						GMain.GAME_WIDTH / 2, GMain.screenHeight / 2, false);
 				GSound.playSound("levelmax" + MathUtils.random(1, 2)
 						+ ".ogg");
 				transform(true);
@@ -425,13 +425,13 @@ public class UserPlane extends Plane {
 		float y = getY();
 		if (!GScene.isBonusMode()) {
 			// Keeps x within 0..680; e.g. x 670 with dx 20 moves only 10.
-			dx = Math.max(-x, Math.min(dx, 680 - x));
+			dx = Math.max(-x, Math.min(dx, GMap.PLAY_WIDTH - x));
 		} else {
 			// In bonus mode the sprite layer scrolls, so x is kept within the 480-wide view,
 			// offset by the layer position gx.
 			float gx = GStage.getLayer(GLayer.sprite).getX();
 			dx = Math.max(-gx - x,
-					Math.min(dx, 480 - gx - x));
+					Math.min(dx, GMain.GAME_WIDTH - gx - x));
 		}
 		// Keeps y within 0..screenHeight.
 		dy = Math.max(-y, Math.min(dy, GMain.screenHeight - y));
