@@ -48,8 +48,7 @@ public abstract class Plane extends Flyer {
 			// Argument index i drops goods of type i + 6.
 			int type = i + 6;
 			for (int j = 0, m = dropCrystal[i]; j < m; j++) {
-				Flyer flyer = Flyer.createFlyer(GoodsEnum.goods);// 获得一个通用飞行物
-				Goods goods = (Goods) flyer;
+				Goods goods = (Goods) Flyer.createFlyer(GoodsEnum.goods);// 获得一个通用飞行物
 				goods.init(type);
 				goods.addMoveAction(0, 100);
 				goods.addAbsorbAction(MathUtils.random(10, deltaFly)/10.0f, -1, 1200);
@@ -67,8 +66,7 @@ public abstract class Plane extends Flyer {
 	public void dropGoods(int goodsType) {
 		// -1 means no drop.
 		if(goodsType == -1) return;
-		Flyer flyer = Flyer.createFlyer(GoodsEnum.goods);
-		Goods goods = (Goods) flyer;
+		Goods goods = (Goods) Flyer.createFlyer(GoodsEnum.goods);
 		goods.init(goodsType);
 		goods.addMoveAction(0, 100);
 		goods.setPosition(getX(), getY());
