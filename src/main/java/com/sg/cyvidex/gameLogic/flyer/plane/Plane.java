@@ -42,8 +42,8 @@ public abstract class Plane extends Flyer {
 		// Scatter stays within a quarter of the smaller side around the plane.
 		float dis = Math.min(getWidth(), getHeight()) / 4;
 		// Clamped to 10..30 from the total crystal field, not the per-type count: 50 gives 15, so
-		// absorb speed is random(10,15)/10 = 1.0 to 1.5.
-		int deltaFly = Math.max(Math.min(this.dropCrystal*3/10, 30), 10);//加速度
+		// absorb delay is random(10,15)/10 = 1.0 to 1.5 seconds.
+		int maxDelay = Math.max(Math.min(this.dropCrystal*3/10, 30), 10);
 		for (int i = 0, n = dropCrystal.length; i < n; i++) {
 			// Argument index i drops goods of type i + 6.
 			int type = i + 6;
@@ -51,7 +51,7 @@ public abstract class Plane extends Flyer {
 				Goods goods = (Goods) Flyer.createFlyer(GoodsEnum.goods);// 获得一个通用飞行物
 				goods.init(type);
 				goods.addMoveAction(0, 100);
-				goods.addAbsorbAction(MathUtils.random(10, deltaFly)/10.0f, -1, 1200);
+				goods.addAbsorbAction(MathUtils.random(10, maxDelay)/10.0f, -1, 1200);
 				goods.setX(getX() + MathUtils.random(-dis, dis));
 				goods.setY(getY() + MathUtils.random(-dis, dis));
 				GScene.addGoods(goods);
