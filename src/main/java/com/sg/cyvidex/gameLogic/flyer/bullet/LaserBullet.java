@@ -63,17 +63,17 @@ public class LaserBullet extends Bullet {
 	 * Returns 1 when the beam origin is inside the target. Otherwise it projects the offset onto
 	 * the beam direction and clamps the result to the range 1 to 10000.
 	 */
-	private float getDistance(Flyer pf, int[] hilo) {
+	private float getDistance(Flyer flyer, int[] area) {
 		float distance = 1;
-		if (!pf.hit(getX(), getY(), hilo)) {
-			float[] position = pf.getRealHitPosition(hilo[2] / 2, hilo[3] / 2, hilo);
+		if (!flyer.hit(getX(), getY(), area)) {
+			float[] position = flyer.getRealHitPosition(area[2] / 2, area[3] / 2, area);
 			float x = position[0] - getX();
 			float y = position[1] - getY();
-			float width = (float) Math.sqrt(x * x + y * y);
-			float alfa = 180.f / MathUtils.PI * (float) Math.acos(x / width);
+			float length = (float) Math.sqrt(x * x + y * y);
+			float alfa = 180.f / MathUtils.PI * (float) Math.acos(x / length);
 			// acos only covers 0 to 180 degrees, so a positive y is mirrored to 360 - alfa.
 			alfa = y > 0 ? 360 - alfa : alfa;
-			distance = MathUtils.sinDeg(getRotation() + alfa) * width;
+			distance = MathUtils.sinDeg(getRotation() + alfa) * length;
 			distance = Math.max(distance, 1);
 			distance = Math.min(distance, 10000);
 		}
@@ -153,27 +153,27 @@ public class LaserBullet extends Bullet {
 	}
 
 	@Override
-	public boolean hit(Flyer pf) {
+	public boolean hit(Flyer flyer) {
 		boolean hit = false;
-		if (pf.isDestory())
+		if (flyer.isDestory())
 			return hit;
-		for (int[] hitArea : hitArea) {
-			if (hitArea[2] <= 0 || hitArea[3] <= 0) continue;
-			GMath.getHitRect(this, hitArea, tempArea);
-			for (int[] other : pf.getHitArea()) {
+		for (int[] area : hitArea) {
+			if (area[2] <= 0 || area[3] <= 0) continue;
+			GMath.getHitRect(this, area, tempArea);
+			for (int[] other : flyer.getHitArea()) {
 				if (other[2] <= 0 || other[3] <= 0) continue;
-				GMath.getHitRect(pf, other, tempArea2);
-				if (hit(hitArea, pf, other)) {
+				GMath.getHitRect(flyer, other, tempArea2);
+				if (hit(area, flyer, other)) {
 					// A piercing beam damages the first overlapping area and returns without
 					// tracking the nearest plane.
 					if (canThrough) {
-						pf.reduceHp(getFrameHurt(pf));
-						((Plane) pf).hited();
+						flyer.reduceHp(getFrameHurt(flyer));
+						((Plane) flyer).hited();
 						return true;
 					}
 					hit = true;
 					// setNearest keeps the closest of these candidates.
-					setNearest(pf, getDistance(pf, other));
+					setNearest(flyer, getDistance(flyer, other));
 				}
 			}
 		}
@@ -186,34 +186,34 @@ public class LaserBullet extends Bullet {
 
 	public void initRes() {
 		TextureAtlas atlas = GAssetsManager.getTextureAtlas("sucai.pack");
-		String name1 = null;
+		String hitEffectName = null;
 		switch (model) {
 			case 29:
-				name1 = "laser_hited";
+				hitEffectName = "laser_hited";
 				initRegions(atlas.findRegion("laser2"));
 				runSpeed = 25;
 				break;
 			case 17:
-				name1 = "laser_hited";
+				hitEffectName = "laser_hited";
 				initRegions(atlas.findRegion("laser1"));
 				runSpeed = 25;
 				break;
 			case 25:
 			case 26:
 			case 37:
-				name1 = "laser_hited_red2";
+				hitEffectName = "laser_hited_red2";
 				initRegions(atlas.findRegion("laser3"));
 				runSpeed = 15;
 				break;
 			case 27:
 			case 28:
-				name1 = "laser_hited_red";
+				hitEffectName = "laser_hited_red";
 				initRegions(atlas.findRegion("laser3"));
 				runSpeed = 15;
 				break;
 		}
 		fireEffect = GScene.addParticle("laser_fire", GScene.getPEffectBG(), getX(), getY(), true);
-		hitEffect = GScene.addParticle(name1, GScene.getPEffectFG(), 0, 0, true);
+		hitEffect = GScene.addParticle(hitEffectName, GScene.getPEffectFG(), 0, 0, true);
 		hitEffect.setVisible(false);
 	}
 
@@ -290,11 +290,11 @@ public class LaserBullet extends Bullet {
 		this.canThrough = canThrough;
 	}
 
-	public void setNearest(Flyer pf, float distance) {
+	public void setNearest(Flyer flyer, float distance) {
 		// The first candidate is always accepted, even if it is farther than the initial stage
 		// height.
 		if (nearestFlyer == null || distance < this.distance) {
-			this.nearestFlyer = pf;
+			this.nearestFlyer = flyer;
 			this.distance = distance;
 		}
 	}
