@@ -67,11 +67,11 @@ public class Boss extends EnemyPlane {
 	}
 
 	@Override
-	public boolean checkHp(int ani) {
-		boolean isTransform = super.checkHp(ani);
-		// A positive ani marks a transformation. The value is kept for getTranformHp.
-		if (ani > 0) {// 变身调这里
-			tranformHp = ani;
+	public boolean checkHp(int hp) {
+		boolean isTransform = super.checkHp(hp);
+		// A positive hp marks a transformation. The value is kept for getTranformHp.
+		if (hp > 0) {// 变身调这里
+			tranformHp = hp;
 
 			if (isTransform) {
 				GScene.addParticle("boom_m", GScene.getPEffectFG(), getX(), getY(), false);

@@ -119,8 +119,8 @@ public class EnemyPlane extends Plane {
 			GScene.addParticle("diji06", fireEffect, -24, -8, true);
 	}
 	@Override
-	public void reduceHp(int power) {
-		super.reduceHp(power);
+	public void reduceHp(int hurt) {
+		super.reduceHp(hurt);
 		// Integer percent, e.g. 37 hp of 120 gives 30.
 		hpBar.setPercent(hp*100/hpMax);
 	}
