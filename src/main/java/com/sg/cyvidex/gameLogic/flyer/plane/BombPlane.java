@@ -53,8 +53,8 @@ public class BombPlane extends Plane {
 	private static boolean isBomb = false;
 	private static float runTime = 0;
 	private int curST = ST_MOVE;
-	private int px;
-	private int py;
+	private int offsetX;
+	private int offsetY;
 
 	public BombPlane() {
 		hitArea = new int[][] { { -42, -35, 85, 60 } };
@@ -95,17 +95,17 @@ public class BombPlane extends Plane {
 					BombPlane bp = (BombPlane) Flyer.createFlyer(PlaneEnum.bomb);
 					int pos = list[i][j];
 
-					bp.px = position[pos][0];
-					bp.py = position[pos][1];
+					bp.offsetX = position[pos][0];
+					bp.offsetY = position[pos][1];
 
-					float xx = px + bp.px;
+					float xx = px + bp.offsetX;
 					bp.init(pos);
 					bp.setPosition(xx, py);
 					bp.setFriend(true);
 
 					// dist is negative, so the plane rises at 300 px/s. For example, model 0 in
 					// the first row gives 0 + 508 - 908 = -400, which takes about 1.33 s.
-					int dist = bp.py + 400 + 108 - py;
+					int dist = bp.offsetY + 400 + 108 - py;
 					bp.addAction(Actions.moveBy(0, dist, -dist / 300f, Interpolation.pow2Out));
 					bp.startShoot();
 					bp.curST = ST_SHOOT;
@@ -246,7 +246,7 @@ public class BombPlane extends Plane {
 			float px = 240 - startOff;
 			// The x position is pinned to the formation every frame so it follows the layer
 			// offset.
-			setX(px + this.px);
+			setX(px + offsetX);
 
 			if (shootTimeOver) {
 				curST = ST_CRASH;
