@@ -98,9 +98,8 @@ public class BombPlane extends Plane {
 					bp.offsetX = position[pos][0];
 					bp.offsetY = position[pos][1];
 
-					float xx = px + bp.offsetX;
 					bp.init(pos);
-					bp.setPosition(xx, py);
+					bp.setPosition(px + bp.offsetX, py);
 					bp.setFriend(true);
 
 					// dist is negative, so the plane rises at 300 px/s. For example, model 0 in
