@@ -333,16 +333,16 @@ public boolean hit(Flyer bullet){
 	if(bullet.isDestory()){
 		return false;
 	}
-	int len2=hitArea.length;
-	int[] role;
-	for(int i=0;i<len2;i++){
-		role=hitArea[i];
-		if(role[2]>0&&role[3]>0){
-			GMath.getHitRect(this,role,tempArea);
+	int len=hitArea.length;
+	int[] area;
+	for(int i=0;i<len;i++){
+		area=hitArea[i];
+		if(area[2]>0&&area[3]>0){
+			GMath.getHitRect(this,area,tempArea);
 			for(int[] item:bullet.getHitArea()){
 				if(item[2]>0&&item[3]>0){
 					GMath.getHitRect(bullet, item, tempArea2);
-					if(hit(role, bullet,item)){
+					if(hit(area, bullet,item)){
 						return true;
 					}
 				}

@@ -158,12 +158,12 @@ public class Shooter implements Pool.Poolable{
 		float cy=point[1];
 		float ux=role.getX();
 		float uy=role.getY();
-		float distX=(float) Math.sqrt((cx-ux)*(cx-ux)+(cy-uy)*(cy-uy));
+		float dist=(float) Math.sqrt((cx-ux)*(cx-ux)+(cy-uy)*(cy-uy));
 		// Zero or NaN distance returns 0.
-		if(!(distX>0)){
+		if(!(dist>0)){
 			return 0;
 		}
-		float angle=(float) (Math.acos((ux-cx)/distX)*(float)(180/Math.PI));
+		float angle=(float) (Math.acos((ux-cx)/dist)*(float)(180/Math.PI));
 		// Player directly right gives 0. Player directly above (uy greater than cy) gives 270.
 		if(uy<=cy){
 			return angle;
