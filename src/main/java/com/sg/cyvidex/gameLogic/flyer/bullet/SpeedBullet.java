@@ -10,7 +10,7 @@ import com.sg.cyvidex.gameLogic.game.GShooterData;
 public class SpeedBullet extends Bullet {
 	GPool<GSpeedMoveAction> actions;
 	public SpeedBullet() {
-		// Each instance keeps its own action pool sized SPEED_NUM/2 = 400.
+		// Every instance gets the one shared action pool, which keeps up to SPEED_NUM/2 = 400 free.
 		actions = GPool.get(GSpeedMoveAction.class, SPEED_NUM/2);
 	}
 
