@@ -283,7 +283,7 @@ public class GAchievement extends GScreen {
 	 * sets up.
 	 */
 	public void init() {
-		GMain.setScreenId(0);
+		GMain.setScreenId(GMain.ACHIVEMENT_ID);
 		initRes();
 		drawBg();
 		drawFontBg();

@@ -83,7 +83,7 @@ public class GMagicalPlane extends GScreen {
 	
 	@Override
 	public void init() {
-		GMain.setScreenId(5);
+		GMain.setScreenId(GMain.MAGIC_PALNE_ID);
 		initRes();
 		
 		// GetShow returns 0 at the first open rank, and otherwise only the index of a still-locked

@@ -150,7 +150,7 @@ public class GMenu extends GScreen {
 	
 	@Override
 	public void init() {
-		GMain.setScreenId(1);
+		GMain.setScreenId(GMain.MENU_ID);
 		initRes();
 		
 		drawCenterMenuButton();

@@ -645,7 +645,7 @@ public void init() {
 	GData.loadBossAnimation2();
 	// Blocks until the queued atlases and boss animations are loaded, before any region lookup.
 	GAssetsManager.finishLoading();
-	GMain.setScreenId(4);
+	GMain.setScreenId(GMain.SELECT_BOSS_ID);
 	initRes();
 	drawStar(0,  0);
 	drawAdge();

@@ -651,7 +651,7 @@ public class GSelectPlane extends GScreen {
 		if(!GMagicalPlane.isLocked[3]){
 			GAchieveData.getData(8).setIsCompleted(true);
 		}
-		GMain.setScreenId(2);
+		GMain.setScreenId(GMain.SELECT_PLANE_ID);
 		initRes();
 		compareScale();
 		drawBg();

@@ -102,7 +102,7 @@ public class GSelectRank extends GScreen {
 		// Order matters: initRes creates the groups and mapIndex that every draw step uses, and
 		// finishLoading makes the atlases queued by loadRes available before findRegion is called.
 		// drawStar must run before any listener fires, because listeners move mapIndexImage.
-		GMain.setScreenId(3);
+		GMain.setScreenId(GMain.SELECT_RANK_ID);
 		initRes();
 		GAssetsManager.finishLoading();
 		drawStar(0, 0);
