@@ -37,7 +37,7 @@ import com.sg.cyvidex.gameLogic.game.GUITools;
 public class GAchievement extends GScreen {
 	public static GAchievement me;
 	Group topGroup;
-	Group bottomgGroup;
+	Group bottomGroup;
 	GClipGroup gClipGroup;
 	Group achieveListGroup;
 	TextureAtlas selectAtlas, achievementAtlas, selectBgAtlas;
@@ -206,15 +206,15 @@ public class GAchievement extends GScreen {
 		Image localImage5 = new Image(selectAtlas.findRegion("002"));
 		// The bottom bar starts above the screen and slides down 192 px while the top bar rises
 		// 168 px, both over 0.5 s.
-		bottomgGroup.setPosition(0, GMain.screenHeight);
-		bottomgGroup.addActor(localImage5);
+		bottomGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.addActor(localImage5);
 		Image localImageT = new Image(achievementAtlas.findRegion("001"));
 		localImageT.setPosition(5, -158);
 		topGroup.addActor(localImageT);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
 		GStage.addToLayer(GLayer.ui, topGroup);
-		bottomgGroup.addAction(Actions.moveBy(0, -192, 0.5f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0, -192, 0.5f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 	}
 
 	void drawBottomButton() {
@@ -294,7 +294,7 @@ public class GAchievement extends GScreen {
 
 	void initRes() {
 		topGroup = new Group();
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		gClipGroup = new GClipGroup();
 		achieveListGroup = new Group();
 		selectAtlas = GAssetsManager.getTextureAtlas("ui/select_plane.pack");

@@ -37,7 +37,7 @@ public class GEvaluation extends GScreen {
 	TextureAtlas evaluateAtlas;
 	TextureAtlas menuBgAtlas;
 	Group topGroup;
-	Group bottomgGroup;
+	Group bottomGroup;
 	
 	public static boolean isRank;
 	
@@ -140,8 +140,8 @@ public class GEvaluation extends GScreen {
 		topGroup.addActor(top);
 		
 		Image bottom = new Image(selectAtlas.findRegion("002"));
-		bottomgGroup.setPosition(0, GMain.screenHeight);
-		bottomgGroup.addActor(bottom);
+		bottomGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.addActor(bottom);
 		
 		Image downEdge = new Image(evaluateAtlas.findRegion("001"));
 		downEdge.setPosition(5, -158);
@@ -154,8 +154,8 @@ public class GEvaluation extends GScreen {
 		GStage.addToLayer(GLayer.ui, topGroup);
 		
 		// Starts at screenHeight and ends 192 px lower, in step with the button group.
-		bottomgGroup.addAction(Actions.moveBy(0, - 192, 0.5f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0, - 192, 0.5f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 	}
 	
 	void drawButton() {
@@ -420,7 +420,7 @@ public class GEvaluation extends GScreen {
 		menuBgAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
 		
 		topGroup = new Group();
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		Image bgImage = new Image(menuBgAtlas.findRegion("001"));
 		GStage.addToLayer(GLayer.ui, bgImage);
 	}

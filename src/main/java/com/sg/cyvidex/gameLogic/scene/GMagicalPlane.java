@@ -141,7 +141,7 @@ public class GMagicalPlane extends GScreen {
 	}
 	
 	private void drawBg(){
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		topGroup = new Group();
 		
 		final Image bg = new Image(selectBgAtlas.findRegion("001"));
@@ -167,15 +167,15 @@ public class GMagicalPlane extends GScreen {
 		topWorld.setPosition(5, -158);
 		topGroup.addActor(topWorld);
 		
-		bottomgGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.setPosition(0, GMain.screenHeight);
 		
 		final Image bottom = new Image(selectAtlas.findRegion("002"));
-		bottomgGroup.addActor(bottom);
+		bottomGroup.addActor(bottom);
 		
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
-		bottomgGroup.addAction(Actions.moveBy(0, -192, 0.5f));
+		bottomGroup.addAction(Actions.moveBy(0, -192, 0.5f));
 		
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 		GStage.addToLayer(GLayer.ui, topGroup);
 	}
 	
@@ -478,7 +478,7 @@ public class GMagicalPlane extends GScreen {
 	}
 	
 	Group topGroup;			//顶部图片
-	Group bottomgGroup;		//底部图片
+	Group bottomGroup;		//底部图片
 	Group kuangGroup;		//魔法阵
 	
 	/**

@@ -43,7 +43,7 @@ final int FIRST_STAR_X=0;
 final int FIRST_STAR_Y=0;
 Group kuangGroup;
 Group topGroup;
-Group bottomgGroup;
+Group bottomGroup;
 public static GSelectBoss me;
 static final int EACH_MAPW=480;
 TextureAtlas selectAtlas;
@@ -114,8 +114,8 @@ void drawAdge() {
 	
 	Image bottomImage =new Image(selectAtlas.findRegion("002"));
 	bottomImage.setTouchable(Touchable.disabled);
-	bottomgGroup.setPosition(0, GMain.screenHeight);
-	bottomgGroup.addActor(bottomImage);
+	bottomGroup.setPosition(0, GMain.screenHeight);
+	bottomGroup.addActor(bottomImage);
 	
 	Image boss=new Image(selecRankAtlas.findRegion("001"));
 	boss.setPosition(5, -158);
@@ -126,8 +126,8 @@ void drawAdge() {
 	topGroup.addAction(Actions.moveBy(0, 168, 0.9f));
 	GStage.addToLayer(GLayer.ui, topGroup);
 	
-	bottomgGroup.addAction(Actions.moveBy(0, -192, 0.9f));
-	GStage.addToLayer(GLayer.ui, bottomgGroup);
+	bottomGroup.addAction(Actions.moveBy(0, -192, 0.9f));
+	GStage.addToLayer(GLayer.ui, bottomGroup);
 }
 void drawArrow() {
 	GParticleSystem particleSystem=GScene.getParticleSystem("ui_leftarrow");
@@ -463,8 +463,8 @@ void drawStar(int x,int y) {
 	bgImage.setPosition(offsetX, offsetY);
 	bgImage.setScale(2);
 	mapBgGroup.addActor(bgImage);
-	bottomgGroup.addActor(title);
-	bottomgGroup.addActor(mapIndexImage);
+	bottomGroup.addActor(title);
+	bottomGroup.addActor(mapIndexImage);
 	final GParticleSprite localGParticleSprite = GScene.getParticleSystem("ui_current_rank").create(mapGroup, starPosition[selectRankId-1][0], starPosition[selectRankId-1][1]);
 
 	for (int i = 0; i < starPosition.length; i++) {
@@ -722,7 +722,7 @@ void initRes() {
 	selectBgAtlas=GAssetsManager.getTextureAtlas("ui/select_rank_bg.pack");
 	selectAtlas=GAssetsManager.getTextureAtlas("ui/select_plane.pack");
 	topGroup=new Group();
-	bottomgGroup=new Group();
+	bottomGroup=new Group();
 	mapGroup=new Group();
 	textGroup=new Group();
 	totalMapGroup=new Group();

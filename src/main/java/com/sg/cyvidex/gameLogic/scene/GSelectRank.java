@@ -54,7 +54,7 @@ public class GSelectRank extends GScreen {
 	TextureAtlas selectAtlas;
 	Group kuangGroup;
 	Group topGroup;
-	Group bottomgGroup;
+	Group bottomGroup;
 	Group mapGroup;
 	Group textGroup;
 	Group totalMapGroup;
@@ -124,7 +124,7 @@ public class GSelectRank extends GScreen {
 		selectAtlas = GAssetsManager.getTextureAtlas("ui/select_plane.pack");
 		kuangGroup = new Group();
 		topGroup = new Group();
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		mapGroup = new Group();
 		textGroup = new Group();
 		totalMapGroup = new Group();
@@ -407,8 +407,8 @@ public class GSelectRank extends GScreen {
 									y);
 		mapIndexImage.setOrigin(mapIndexImage.getWidth()/2, mapIndexImage.getHeight()/2);
 		mapBgGroup.addActor(mapBgImage);
-		bottomgGroup.addActor(bottomStar);
-		bottomgGroup.addActor(mapIndexImage);
+		bottomGroup.addActor(bottomStar);
+		bottomGroup.addActor(mapIndexImage);
 
 
 		// One iteration per rank. Star regions run "016".."027" for i = 0..11, and name regions
@@ -594,15 +594,15 @@ public class GSelectRank extends GScreen {
 		adgeTop.setPosition(0, -168);
 		topGroup.addActor(adgeTop);
 		Image adgeBottom = new Image(selectAtlas.findRegion("002"));
-		bottomgGroup.setPosition(0, GMain.screenHeight);
-		bottomgGroup.addActor(adgeBottom);
+		bottomGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.addActor(adgeBottom);
 		Image wordRight = new Image(selecRankAtlas.findRegion("001"));
 		wordRight.setPosition(5, -168 + 10);
 		topGroup.addActor(wordRight);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
 		GStage.addToLayer(GLayer.ui, topGroup);
-		bottomgGroup.addAction(Actions.moveBy(0, -192, 0.90f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0, -192, 0.90f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 	}
 
 	void drawButton() {

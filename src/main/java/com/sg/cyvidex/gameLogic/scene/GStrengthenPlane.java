@@ -35,7 +35,7 @@ public class GStrengthenPlane extends GScreen {
 	TextureAtlas selectAtlas, strengthBgAtlas, strengthAtlas, supplyAtlas;// 升级图集资源
 	final static int BUY_MONEY = 10000;// 购买1万水晶
 	public static int partId = -1;// 要加强的部件id,0：驱逐舰水晶器，1：战机两翼，2；武器；3；额外瞄准镜；4；额外生命
-	Group topGroup, bottomgGroup;// 上下框
+	Group topGroup, bottomGroup;// 上下框
 	static Group partGroup;// 升级模块
 	static Group[] buttonGroups = new Group[6];// 放6个零件的组合
 	Group partInfoGroup;// 显示部件信息的组合
@@ -97,7 +97,7 @@ public class GStrengthenPlane extends GScreen {
 		strengthAtlas = GAssetsManager.getTextureAtlas("ui/strenthen_plane.pack");
 		supplyAtlas = GAssetsManager.getTextureAtlas("ui/supply.pack");
 		topGroup = new Group();
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		partGroup = new Group();
 		// Scaling to 0.9 around (240, screenHeight / 2) shrinks the parts area toward the screen
 		// center.
@@ -155,8 +155,8 @@ public class GStrengthenPlane extends GScreen {
 		/** 下框 **/
 		Image bottonImage = new Image(selectAtlas.findRegion("002"));
 		// The bottom frame starts at screenHeight and moves down 192 to rest.
-		bottomgGroup.setPosition(0f, GMain.screenHeight);
-		bottomgGroup.addActor(bottonImage);
+		bottomGroup.setPosition(0f, GMain.screenHeight);
+		bottomGroup.addActor(bottonImage);
 		/** 强化信息文字 **/
 		Image titleImage = new Image(strengthAtlas.findRegion("001"));
 		titleImage.setPosition(5, -158f);
@@ -165,8 +165,8 @@ public class GStrengthenPlane extends GScreen {
 		topGroup.addAction(Actions.moveBy(0f, 168f, 0.9f));
 		GStage.addToLayer(GLayer.ui, topGroup);
 		/** 下框缓动进入 **/
-		bottomgGroup.addAction(Actions.moveBy(0, -192f, 0.9f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0, -192f, 0.9f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 	}
 
 	/** 显示总库存，加号按钮 **/
