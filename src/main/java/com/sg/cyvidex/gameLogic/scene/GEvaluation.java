@@ -119,7 +119,7 @@ public class GEvaluation extends GScreen {
 		me = null;
 	}
 	
-	void drawAdge() {
+	void drawEdge() {
 		
 		Image left = new Image(selectAtlas.findRegion("003"));
 		// Mirrored around its default origin (0,0), so it extends left of x = 0. The 17 px move
@@ -375,7 +375,7 @@ public class GEvaluation extends GScreen {
 		System.out.println("=====Evaluation init");
 		// Must run before the draw methods, which use its atlases and groups.
 		initRes();
-		drawAdge();
+		drawEdge();
 		drawButton();
 		drawKuang(0);
 		

@@ -95,7 +95,7 @@ public void dispose() {
 	GMain.setScreenId(-1);
 	me=null;
 }
-void drawAdge() {
+void drawEdge() {
 	Image leftImage =new Image(selectAtlas.findRegion("003"));
 	// Flipped with scaleX -1, so the image extends left of x 0 until it slides 17 px in.
 	leftImage.setScaleX(-1);
@@ -648,7 +648,7 @@ public void init() {
 	GMain.setScreenId(GMain.SELECT_BOSS_ID);
 	initRes();
 	drawStar(0,  0);
-	drawAdge();
+	drawEdge();
 	drawButton();
 	moveMap();
 	addClipGroup();

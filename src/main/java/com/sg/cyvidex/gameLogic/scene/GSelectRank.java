@@ -108,7 +108,7 @@ public class GSelectRank extends GScreen {
 		drawStar(0, 0);
 		moveMap();
 		drawKuang(0.2f);
-		drawAdge();
+		drawEdge();
 		drawButton();
 		drawArrow();
 		GMenu.drawShopButton(-50);
@@ -576,7 +576,7 @@ public class GSelectRank extends GScreen {
 		GStage.addToLayer(GLayer.ui, kuangGroup);
 	}
 
-	void drawAdge() {
+	void drawEdge() {
 
 		Image adge = new Image(selectAtlas.findRegion("003"));
 		// Mirrored about its left edge, so this piece sits left of x = 0 and slides 17 px into
