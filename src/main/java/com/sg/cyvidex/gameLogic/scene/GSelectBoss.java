@@ -48,7 +48,7 @@ public static GSelectBoss me;
 static final int EACH_MAPW=480;
 TextureAtlas selectAtlas;
 TextureAtlas selectBgAtlas;
-TextureAtlas selecRankAtlas;
+TextureAtlas selectRankAtlas;
 Group mapGroup;
 Group diffGroup;
 Group mapBgGroup;
@@ -117,7 +117,7 @@ void drawEdge() {
 	bottomGroup.setPosition(0, GMain.screenHeight);
 	bottomGroup.addActor(bottomImage);
 	
-	Image boss=new Image(selecRankAtlas.findRegion("001"));
+	Image boss=new Image(selectRankAtlas.findRegion("001"));
 	boss.setPosition(5, -158);
 	topGroup.addActor(boss);
 	
@@ -268,15 +268,15 @@ void drawRankDiffcult() {
 	// The shared dimming rectangle is re-parented into the new popup. Its click handler shrinks
 	// the current popup back to 0.
 	diffGroup.addActor(shapeSprite);
-	Image hard1=new Image(selecRankAtlas.findRegion("046"));
-	Image hard2=new Image(selecRankAtlas.findRegion("046"));
+	Image hard1=new Image(selectRankAtlas.findRegion("046"));
+	Image hard2=new Image(selectRankAtlas.findRegion("046"));
 	hard1.setPosition(30+(240-hard1.getWidth()/2), 498);
 	hard2.setPosition(30+(240-hard1.getWidth()/2), 587);
 	hard1.setVisible(false);
 	hard2.setVisible(false);
-	final Button hard3Button=GUI.creatButton(selecRankAtlas.findRegion("043"));
-	final Button hard2Button=GUI.creatButton(selecRankAtlas.findRegion("044"));
-	final Button hard1Button=GUI.creatButton(selecRankAtlas.findRegion("045"));
+	final Button hard3Button=GUI.creatButton(selectRankAtlas.findRegion("043"));
+	final Button hard2Button=GUI.creatButton(selectRankAtlas.findRegion("044"));
+	final Button hard1Button=GUI.creatButton(selectRankAtlas.findRegion("045"));
 	// getBossDiff is the highest difficulty unlocked for this boss. At 0 only difficulty 0 is lit.
 	// At 1 difficulty 1 also lights, and at 2 or more all three light. The "046" overlays cover
 	// the dimmed ones.
@@ -382,7 +382,7 @@ void drawKuang(float delayTime) {
 		boss.setColor(0.1f, 0.1f, 0.1f, 1);
 	}
 	
-	Image kuangImage=new Image(selecRankAtlas.findRegion("00"));
+	Image kuangImage=new Image(selectRankAtlas.findRegion("00"));
 	DelayAction delayAction=Actions.delay(delayTime);
 	GParticleSystem pSystem=GScene.getParticleSystem("ui_rank_scan");
 	pSystem.setLoop(true);
@@ -402,19 +402,19 @@ void drawKuang(float delayTime) {
 	if (GAchieveData.getData(3).isCompleted()==false) {
 		
 	if (selectRankId>GPlayData.getRank()) {
-		count=new Image(selecRankAtlas.findRegion("047"));
-	     lineImage=new Image(selecRankAtlas.findRegion("050"));
-		 char_name=new Image(selecRankAtlas.findRegion("049"+"-1"));
+		count=new Image(selectRankAtlas.findRegion("047"));
+	     lineImage=new Image(selectRankAtlas.findRegion("050"));
+		 char_name=new Image(selectRankAtlas.findRegion("049"+"-1"));
 	}else {
 	 // Count regions start at "029" for rank 1 and end at "040" for rank 12.
-	 count=new Image(selecRankAtlas.findRegion(getName(29+(selectRankId-1))));
-	 lineImage=new Image(selecRankAtlas.findRegion(selectRankId+""));
-	 char_name=new Image(selecRankAtlas.findRegion("049"));
+	 count=new Image(selectRankAtlas.findRegion(getName(29+(selectRankId-1))));
+	 lineImage=new Image(selectRankAtlas.findRegion(selectRankId+""));
+	 char_name=new Image(selectRankAtlas.findRegion("049"));
 		  }
 	}else {
-		count=new Image(selecRankAtlas.findRegion(getName(29+(selectRankId-1))));
-		 lineImage=new Image(selecRankAtlas.findRegion(selectRankId+""));
-		 char_name=new Image(selecRankAtlas.findRegion("049"));
+		count=new Image(selectRankAtlas.findRegion(getName(29+(selectRankId-1))));
+		 lineImage=new Image(selectRankAtlas.findRegion(selectRankId+""));
+		 char_name=new Image(selectRankAtlas.findRegion("049"));
 	}
 	
 	count.setPosition(275, 10);
@@ -427,7 +427,7 @@ void drawKuang(float delayTime) {
 	if (GPlayData.getBossDiff(selectRankId-1)!=0) {
 		// The badge region comes from the stored boss difficulty. For example, difficulty 1 gives
 		// "043-0" and 2 gives "044-0".
-		Image difficultImage=new Image(selecRankAtlas.findRegion("0"+(42+GPlayData.getBossDiff(selectRankId-1))+"-0"));
+		Image difficultImage=new Image(selectRankAtlas.findRegion("0"+(42+GPlayData.getBossDiff(selectRankId-1))+"-0"));
 		difficultImage.setPosition(13, kuangGroup.getHeight()-10-difficultImage.getHeight());
 		kuangGroup.addActor(difficultImage);
 	}
@@ -453,8 +453,8 @@ int [][] starPosition=new int [][]{
 {1053,OFFSET_X+180},{1196,OFFSET_X+36},{1358,OFFSET_X+187},{1527,OFFSET_X+33},{1682,OFFSET_X+207},{1836,OFFSET_X+30}};
 void drawStar(int x,int y) {
 	Image bgImage=new Image(selectBgAtlas.findRegion("002"));
-	Image title=new Image(selecRankAtlas.findRegion("041"));
-	mapIndexImage=new Image(selecRankAtlas.findRegion("042"));
+	Image title=new Image(selectRankAtlas.findRegion("041"));
+	mapIndexImage=new Image(selectRankAtlas.findRegion("042"));
 	final int offsetX=x;
 	final int offsetY=y;
 	title.setPosition(offsetX +187, offsetY +89);
@@ -471,13 +471,13 @@ void drawStar(int x,int y) {
 		final int index=i;
 	      Button levelButton;
 	      Image levelName;
-	 levelButton=GUI.creatButton(selecRankAtlas.findRegion("0"+(i+16)));
+	 levelButton=GUI.creatButton(selectRankAtlas.findRegion("0"+(i+16)));
 	 levelButton.setPosition(starPosition[index][0]-levelButton.getWidth()/2, starPosition[index][1]-levelButton.getHeight()/2);
 	 // Ranks the player has not reached use region "003" instead of their name, unless achievement
 	 // 3 is completed.
 	 String stateString=GAchieveData.getData(3).isCompleted()?getName(i+4):GPlayData.getRank()>=index+1?getName(i+4):"003";
 	 levelName=new Image(
-			 selecRankAtlas.findRegion(stateString));
+			 selectRankAtlas.findRegion(stateString));
 	 levelName.setPosition(starPosition[index][0]-levelName.getWidth()/2, starPosition[index][1]+levelButton.getHeight()/2);
 	 mapGroup.addActor(localGParticleSprite);
 	 mapGroup.addActor(levelButton);
@@ -711,14 +711,14 @@ void initDiffFlag(int bossIndex,float startX,float startY) {
 	for (int i = 0; i < bossValues[bossIndex].length; i++) {
 		for (int j = 0; j < bossValues[bossIndex][i]; j++) {
 			Image flag = new Image(
-					selecRankAtlas.findRegion("048"));
+					selectRankAtlas.findRegion("048"));
 			flag.setPosition(38+startX+j*12,6+startY+i*22);
 			kuangGroup.addActor(flag);
 		}
 	}
 }
 void initRes() {
-	selecRankAtlas=GAssetsManager.getTextureAtlas("ui/select_rank.pack");
+	selectRankAtlas=GAssetsManager.getTextureAtlas("ui/select_rank.pack");
 	selectBgAtlas=GAssetsManager.getTextureAtlas("ui/select_rank_bg.pack");
 	selectAtlas=GAssetsManager.getTextureAtlas("ui/select_plane.pack");
 	topGroup=new Group();

@@ -49,7 +49,7 @@ public class GSelectRank extends GScreen {
 	final int FIRST_STAR_Y = 0;
 	static int mapIndex;
 	static float moveX;
-	TextureAtlas selecRankAtlas;
+	TextureAtlas selectRankAtlas;
 	TextureAtlas selectBgAtlas;
 	TextureAtlas selectAtlas;
 	Group kuangGroup;
@@ -119,7 +119,7 @@ public class GSelectRank extends GScreen {
 	}
 
 	void initRes() {
-		selecRankAtlas = GAssetsManager.getTextureAtlas("ui/select_rank.pack");
+		selectRankAtlas = GAssetsManager.getTextureAtlas("ui/select_rank.pack");
 		selectBgAtlas = GAssetsManager.getTextureAtlas("ui/select_rank_bg.pack");
 		selectAtlas = GAssetsManager.getTextureAtlas("ui/select_plane.pack");
 		kuangGroup = new Group();
@@ -399,8 +399,8 @@ public class GSelectRank extends GScreen {
 		Image mapBgImage = new Image(selectBgAtlas.findRegion("002"));
 		mapBgImage.setPosition(x, y);
 		mapBgImage.setScale(2);
-		Image bottomStar = new Image(selecRankAtlas.findRegion("041"));
-		mapIndexImage = new Image(selecRankAtlas.findRegion("042"));
+		Image bottomStar = new Image(selectRankAtlas.findRegion("041"));
+		mapIndexImage = new Image(selectRankAtlas.findRegion("042"));
 		bottomStar.setPosition( 187+x, 89 +
 								y);
 		mapIndexImage.setPosition(212+x+mapIndex*13, 89 +
@@ -414,7 +414,7 @@ public class GSelectRank extends GScreen {
 		// One iteration per rank. Star regions run "016".."027" for i = 0..11, and name regions
 		// run "004".."015".
 		for (int i = 0; i < starPosition.length; i++) {
-			Image clickStar = new Image(selecRankAtlas.findRegion("0"
+			Image clickStar = new Image(selectRankAtlas.findRegion("0"
 					+ (i + 16)));
 			clickStar.setPosition(starPosition[i][0]
 					- clickStar.getWidth() / 2, starPosition[i][1]
@@ -424,9 +424,9 @@ public class GSelectRank extends GScreen {
 			String ss=GAchieveData.getData(3).isCompleted()?getName(i + 4):
 				(GPlayData.getRank()>i+1)?getName(i + 4):"003";
 			Image star = new Image(
-					selecRankAtlas.findRegion(ss));
+					selectRankAtlas.findRegion(ss));
 			Image currentStar = new Image(
-					selecRankAtlas.findRegion(getName(i + 4)));
+					selectRankAtlas.findRegion(getName(i + 4)));
 			currentStar.setVisible(false);
 			// Only the current rank's highlight image gets a real position. The others stay hidden
 			// at the origin.
@@ -514,7 +514,7 @@ public class GSelectRank extends GScreen {
 		if(value>GPlayData.getRank() && !GAchieveData.getData(3).isCompleted())
 		data.setColor(0.1f, 0.1f, 0.1f, 1);
 		
-		Image kuang = new Image(selecRankAtlas.findRegion("00"));
+		Image kuang = new Image(selectRankAtlas.findRegion("00"));
 		DelayAction waitAction = Actions.delay(time);
 		GParticleSystem colorsSystem = GScene.getParticleSystem("ui_rank_scan");
 		colorsSystem.setLoop(true);
@@ -533,20 +533,20 @@ public class GSelectRank extends GScreen {
 		Image wordbg=null;
 		if(!GAchieveData.getData(3).isCompleted()){
 			if(value>GPlayData.getRank()){
-				word = new Image(selecRankAtlas.findRegion("047"));
-				wordImage=new Image(selecRankAtlas.findRegion("050"));
-				wordbg=new Image(selecRankAtlas.findRegion("049-1"));
+				word = new Image(selectRankAtlas.findRegion("047"));
+				wordImage=new Image(selectRankAtlas.findRegion("050"));
+				wordbg=new Image(selectRankAtlas.findRegion("049-1"));
 				}else {
 					// Title regions run "029".."040" for ranks 1..12. The number image uses the
 					// bare rank, e.g. "7".
-					word = new Image(selecRankAtlas.findRegion(getName(value + 28)));
-					wordImage=new Image(selecRankAtlas.findRegion(""+value));
-					wordbg=new Image(selecRankAtlas.findRegion("049"));
+					word = new Image(selectRankAtlas.findRegion(getName(value + 28)));
+					wordImage=new Image(selectRankAtlas.findRegion(""+value));
+					wordbg=new Image(selectRankAtlas.findRegion("049"));
 				}
 		}else {
-			word = new Image(selecRankAtlas.findRegion(getName(value + 28)));
-			wordImage=new Image(selecRankAtlas.findRegion(""+value));
-			wordbg=new Image(selecRankAtlas.findRegion("049"));
+			word = new Image(selectRankAtlas.findRegion(getName(value + 28)));
+			wordImage=new Image(selectRankAtlas.findRegion(""+value));
+			wordbg=new Image(selectRankAtlas.findRegion("049"));
 		}
 		
 							
@@ -596,7 +596,7 @@ public class GSelectRank extends GScreen {
 		Image adgeBottom = new Image(selectAtlas.findRegion("002"));
 		bottomGroup.setPosition(0, GMain.screenHeight);
 		bottomGroup.addActor(adgeBottom);
-		Image wordRight = new Image(selecRankAtlas.findRegion("001"));
+		Image wordRight = new Image(selectRankAtlas.findRegion("001"));
 		wordRight.setPosition(5, -168 + 10);
 		topGroup.addActor(wordRight);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
@@ -688,7 +688,7 @@ public class GSelectRank extends GScreen {
 	void initDiffFlag(int i,float x,float y){
 		for (int j = 0; j < bossValues[i].length; j++) {
 			for (int c = 0; c < bossValues[i][j]; c++) {
-				Image bar = new Image(selecRankAtlas.findRegion("048"));
+				Image bar = new Image(selectRankAtlas.findRegion("048"));
 				bar.setPosition(x+38+c*12, y+6+j*22);
 				kuangGroup.addActor(bar);
 			}
