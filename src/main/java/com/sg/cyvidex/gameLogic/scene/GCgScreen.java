@@ -27,7 +27,7 @@ import com.sg.cyvidex.gameLogic.game.GUITools;
  */
 public class GCgScreen extends GScreen {
 	TextureAtlas cgAtlas,cgButtonAtlas;
-	GLayerGroup cg1,cg2;
+	GLayerGroup storyPage1,storyPage2;
 
 	@Override
 	public void dispose() {
@@ -38,20 +38,20 @@ public class GCgScreen extends GScreen {
 	}
 
 	void drawCg() {
-		final Button localButton = GUI.creatButton(cgButtonAtlas.findRegion("skin"));
+		final Button nextButton = GUI.creatButton(cgButtonAtlas.findRegion("skin"));
 		// Right-aligns the button so its right edge sits at x 470.
-		localButton.setPosition(480 - (10+localButton.getWidth()), GMain.screenHeight-60);
-		localButton.addListener(new ClickListener(){
+		nextButton.setPosition(480 - (10+nextButton.getWidth()), GMain.screenHeight-60);
+		nextButton.addListener(new ClickListener(){
 			
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// First click shows the second page, the next one leaves the screen
-				if(!cg2.isVisible()){
-					cg1.addAction(Actions.fadeOut(0.5f));
-					cg2.setPause(false);
+				if(!storyPage2.isVisible()){
+					storyPage1.addAction(Actions.fadeOut(0.5f));
+					storyPage2.setPause(false);
 					// isVisible only turns true after the 0.1 s delay, so this flag is what
 					// separates the first click from the second.
-					cg2.addAction(Actions.sequence(Actions.delay(0.1f),Actions.visible(true),Actions.fadeIn(0.5f)));
+					storyPage2.addAction(Actions.sequence(Actions.delay(0.1f),Actions.visible(true),Actions.fadeIn(0.5f)));
 				}else{
 					GTransitionRotationScale rot = GTransitionRotationScale.init(0.2f, 0);
 					setScreen(GMain.magicalPlaneScreen(),rot);
@@ -60,42 +60,42 @@ public class GCgScreen extends GScreen {
 			}
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				localButton.setColor(Color.GRAY);
+				nextButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				localButton.setColor(Color.WHITE);
+				nextButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
 		});
-		Image c1 = new Image(cgAtlas.findRegion("1"));
-		cg1.addActor(c1);
+		Image page1Image = new Image(cgAtlas.findRegion("1"));
+		storyPage1.addActor(page1Image);
 		
-		Image c2 = new Image(cgAtlas.findRegion("0"));
+		Image page2Image = new Image(cgAtlas.findRegion("0"));
 		// Each newline-separated line of the string is animated as its own row.
-		GUITools.getWordAction(GStrRes.cg1.get().split("\n"),Color.BLACK, 0.1f, cg1, 20, GMain.screenHeight-200,40, 1);
-		cg2.addActor(c2);
-		GUITools.getWordAction(GStrRes.cg2.get().split("\n"),Color.BLACK, 0.1f, cg2, 20, GMain.screenHeight-180,40, 1);
-		cg2.setVisible(false);
+		GUITools.getWordAction(GStrRes.cg1.get().split("\n"),Color.BLACK, 0.1f, storyPage1, 20, GMain.screenHeight-200,40, 1);
+		storyPage2.addActor(page2Image);
+		GUITools.getWordAction(GStrRes.cg2.get().split("\n"),Color.BLACK, 0.1f, storyPage2, 20, GMain.screenHeight-180,40, 1);
+		storyPage2.setVisible(false);
 		// Zero alpha lets the later fadeIn start from fully transparent.
-		cg2.setColor(1, 1, 1, 0);
+		storyPage2.setColor(1, 1, 1, 0);
 		
-		GStage.addToLayer(GLayer.ui, cg1);
-		GStage.addToLayer(GLayer.ui, cg2);
-		GStage.addToLayer(GLayer.ui, localButton);
+		GStage.addToLayer(GLayer.ui, storyPage1);
+		GStage.addToLayer(GLayer.ui, storyPage2);
+		GStage.addToLayer(GLayer.ui, nextButton);
 	}
 	
-	Action getCg2FadeInAction(){
+	Action getStoryPage2FadeInAction(){
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			
 			@Override
 			public boolean act(float delta, Actor actor) {
-				cg2.setVisible(true);
-				cg2.setPause(false);
-				cg1.setPause(true);
+				storyPage2.setVisible(true);
+				storyPage2.setPause(false);
+				storyPage1.setPause(true);
 				return true;
 			}
 		});
@@ -106,8 +106,8 @@ public class GCgScreen extends GScreen {
 			
 			@Override
 			public boolean act(float delta, Actor actor) {
-				cg1.setPause(false);
-				cg1.addAction(Actions.fadeIn(0.5f));
+				storyPage1.setPause(false);
+				storyPage1.addAction(Actions.fadeIn(0.5f));
 				return true;
 			}
 		});
@@ -123,10 +123,10 @@ public class GCgScreen extends GScreen {
 	void initRes(){
 		cgAtlas = GAssetsManager.getTextureAtlas("ui/cg.pack");
 		cgButtonAtlas= GAssetsManager.getTextureAtlas("ui/cgbutton.pack");
-		cg2=new GLayerGroup();
-		// cg2 is created paused and is only unpaused when the first click reveals it.
-		cg2.setPause(true);
-		cg1=new GLayerGroup();
+		storyPage2=new GLayerGroup();
+		// storyPage2 is created paused and is only unpaused when the first click reveals it.
+		storyPage2.setPause(true);
+		storyPage1=new GLayerGroup();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class FirstStartTest {
 			@Override
 			public Boolean call() {
 				GCgScreen cg = (GCgScreen) screen();
-				return cg.cg2.isVisible() && cg.cg2.getColor().a == 1;
+				return cg.storyPage2.isVisible() && cg.storyPage2.getColor().a == 1;
 			}
 		});
 		tap("ui/cgbutton.pack", "skin");
