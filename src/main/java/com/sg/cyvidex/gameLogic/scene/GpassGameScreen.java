@@ -33,11 +33,11 @@ public class GpassGameScreen extends GScreen {
 		Group group = new Group();
 		group.addActor(new Image(cgAtlas.findRegion("3")));
 		@SuppressWarnings("deprecation")
-		final Button botton = GUI.creatButton(cgButtonAtlas.findRegion("skin"));
+		final Button nextButton = GUI.creatButton(cgButtonAtlas.findRegion("skin"));
 		// The button sits 10 pixels from the right edge of a 480-wide screen and 60 below the top.
 		// A button 100 wide lands at x = 370.
-		botton.setPosition(480 - (10 + botton.getWidth()), GMain.screenHeight - 60);
-		botton.addListener(new ClickListener() {
+		nextButton.setPosition(480 - (10 + nextButton.getWidth()), GMain.screenHeight - 60);
+		nextButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -52,18 +52,18 @@ public class GpassGameScreen extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// The button turns grey while pressed, and touchUp sets it back to white.
-				botton.setColor(Color.GRAY);
+				nextButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				botton.setColor(Color.WHITE);
+				nextButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
 		});
-		group.addActor(botton);
+		group.addActor(nextButton);
 		GUITools.getWordAction(GStrRes.cg3.get().split("\n"), Color.BLACK, 0.1f, group, 20, 200, 40,
 				1.0f);
 		GStage.addToLayer(GLayer.ui, group);
