@@ -32,7 +32,6 @@ public class GpassGameScreen extends GScreen {
 	void drawCg() {
 		Group group = new Group();
 		group.addActor(new Image(cgAtlas.findRegion("3")));
-		@SuppressWarnings("deprecation")
 		final Button nextButton = GUI.creatButton(cgButtonAtlas.findRegion("skin"));
 		// The button sits 10 pixels from the right edge of a 480-wide screen and 60 below the top.
 		// A button 100 wide lands at x = 370.
