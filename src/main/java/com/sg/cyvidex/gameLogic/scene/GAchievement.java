@@ -43,11 +43,11 @@ public class GAchievement extends GScreen {
 	TextureAtlas selectAtlas, achievementAtlas, selectBgAtlas;
 	Image[] kuangImages;
 	// Fling velocity of the achievement list
-	float groupOY;
-	int completedAchNum, allAchCount, w = 70, selectId;
+	float flingVelocityY;
+	int completedAchNum, allAchCount, rowHeight = 70, selectId;
 	Group fontGroup;
 	boolean isget;
-	GNumSprite getNumSprite;
+	GNumSprite crystalNumSprite;
 
 	/**
 	 * Shows a dimmed hint overlay that slides from y screenHeight-300 to screenHeight-600. A null
@@ -145,7 +145,7 @@ public class GAchievement extends GScreen {
 							String str = GAchieveData.getData(j).getAwardInfo();
 							GAchieveData.getData(j).addAward();
 							drawAchListInfo();
-							setGroupListner();
+							setGroupListener();
 							GUITools.addToast(GStrRes.get.get() + str);
 							GRecord.writeRecord(0, null);
 							super.clicked(event, x, y);
@@ -174,7 +174,7 @@ public class GAchievement extends GScreen {
 		}
 	}
 
-	void drawAchieveMentList() {
+	void drawAchievementList() {
 		gClipGroup.setClipArea(44, 265, 385, 415);
 		achieveListGroup.setPosition(44, 262);
 		achieveListGroup.setHeight(550);
@@ -183,7 +183,7 @@ public class GAchievement extends GScreen {
 		kuangImages = new Image[allAchCount];
 		drawAchListInfo();
 		gClipGroup.addActor(achieveListGroup);
-		setGroupListner();
+		setGroupListener();
 		GStage.addToLayer(GLayer.ui, gClipGroup);
 	}
 
@@ -262,10 +262,10 @@ public class GAchievement extends GScreen {
 		GNumSprite localGNumSprite1 = new GNumSprite(achievementAtlas.findRegion("003"), i, "/", -10, 0);
 		// Kept as a field so run() can refresh the crystal count every frame. The other numbers
 		// are a snapshot taken when the screen opens.
-		getNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), j, "/", -10, 0);
+		crystalNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), j, "/", -10, 0);
 		GNumSprite localGNumSprite3 = new GNumSprite(achievementAtlas.findRegion("003"), k, "/", -10, 0);
 		localGNumSprite1.setPosition(135, 190);
-		getNumSprite.setPosition(135, 215);
+		crystalNumSprite.setPosition(135, 215);
 		localGNumSprite3.setPosition(135, 240);
 		fontGroup.addActor(localImage1);
 		Image localImage3 = new Image(achievementAtlas.findRegion("014"));
@@ -273,7 +273,7 @@ public class GAchievement extends GScreen {
 		fontGroup.addActor(localGNumSprite2);
 		fontGroup.addActor(localImage3);
 		fontGroup.addActor(localGNumSprite1);
-		fontGroup.addActor(getNumSprite);
+		fontGroup.addActor(crystalNumSprite);
 		fontGroup.addActor(localGNumSprite3);
 		GStage.addToLayer(GLayer.ui, fontGroup);
 	}
@@ -287,7 +287,7 @@ public class GAchievement extends GScreen {
 		initRes();
 		drawBg();
 		drawFontBg();
-		drawAchieveMentList();
+		drawAchievementList();
 		drawBottomButton();
 		GUITools.addAchtolayer();
 	}
@@ -310,22 +310,22 @@ public class GAchievement extends GScreen {
 	 * is -18.
 	 */
 	public void run() {
-		achieveListGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
-		groupOY = groupOY * 9 / 10;
+		achieveListGroup.moveBy(0, flingVelocityY * Gdx.graphics.getDeltaTime());
+		flingVelocityY = flingVelocityY * 9 / 10;
 		if (achieveListGroup.getY() > 262) {
-			groupOY = 0;
-		} else if (achieveListGroup.getY() < 262 - (allAchCount - 6) * w) {
-			groupOY = 0;
+			flingVelocityY = 0;
+		} else if (achieveListGroup.getY() < 262 - (allAchCount - 6) * rowHeight) {
+			flingVelocityY = 0;
 		}
-		getNumSprite.setNum(GPlayData.getTotalCrystal());
+		crystalNumSprite.setNum(GPlayData.getTotalCrystal());
 	}
 
-	void setGroupListner() {
+	void setGroupListener() {
 		achieveListGroup.addListener(new ActorGestureListener() {
 			public void fling(InputEvent event, float velocityX,
 					float velocityY, int button) {
 				// Only the velocity is stored here; run() turns it into movement.
-				groupOY = velocityY;
+				flingVelocityY = velocityY;
 			}
 
 			public void pan(InputEvent event, float x, float y,
@@ -347,8 +347,8 @@ public class GAchievement extends GScreen {
 				if (achieveListGroup.getY() > 262) {
 					MoveToAction localMoveToAction1 = Actions.moveTo(44, 262, 0.3f);
 					achieveListGroup.addAction(localMoveToAction1);
-				} else if (!(achieveListGroup.getY() > 262 - (allAchCount - 6) * w)) {
-					MoveToAction localMoveToAction2 = Actions.moveTo(44, 262 - (allAchCount - 6) * w, 0.3f);
+				} else if (!(achieveListGroup.getY() > 262 - (allAchCount - 6) * rowHeight)) {
+					MoveToAction localMoveToAction2 = Actions.moveTo(44, 262 - (allAchCount - 6) * rowHeight, 0.3f);
 					achieveListGroup.addAction(localMoveToAction2);
 				}
 			}
