@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -345,11 +344,9 @@ public class GAchievement extends GScreen {
 					float y, int pointer, int button) {
 				// Snap the list back inside its scroll range
 				if (achieveListGroup.getY() > 262) {
-					MoveToAction localMoveToAction1 = Actions.moveTo(44, 262, 0.3f);
-					achieveListGroup.addAction(localMoveToAction1);
+					achieveListGroup.addAction(Actions.moveTo(44, 262, 0.3f));
 				} else if (!(achieveListGroup.getY() > 262 - (allAchCount - 6) * rowHeight)) {
-					MoveToAction localMoveToAction2 = Actions.moveTo(44, 262 - (allAchCount - 6) * rowHeight, 0.3f);
-					achieveListGroup.addAction(localMoveToAction2);
+					achieveListGroup.addAction(Actions.moveTo(44, 262 - (allAchCount - 6) * rowHeight, 0.3f));
 				}
 			}
 		});
