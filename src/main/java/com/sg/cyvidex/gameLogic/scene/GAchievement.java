@@ -55,39 +55,39 @@ public class GAchievement extends GScreen {
 	 */
 	public static void drawTeach(String str) {
 		if (str != null && !str.equals("")) {
-			final Group localGroup = new Group();
-			GShapeSprite localGShapeSprite = new GShapeSprite();
-			localGShapeSprite.createRectangle(true, -480, -400, 1000, 1500);
-			localGShapeSprite.setColor(0, 0, 0, 0.8f);
-			localGroup.addActor(localGShapeSprite);
-			localGroup.setPosition(480, GMain.screenHeight - 300);
-			Image localImage1 = new Image(GMenu.publicAtlas.findRegion("014"));
-			localImage1.setOrigin(localImage1.getWidth(), localImage1.getHeight());
-			localImage1.setScale(0.0f);
-			localImage1.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1, 1, 0.2f)));
-			Image localImage3 = new Image(GMenu.publicAtlas.findRegion("001"));
-			localImage3.setPosition(localImage1.getWidth() - 2, 135);
-			localImage3.setOrigin(localImage3.getWidth(), localImage3.getHeight());
-			localImage3.setScale(0.0f);
-			localImage3.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1, 1, 0.2f)));
-			Image localImage4 = new Image(GMenu.publicAtlas.findRegion("003-2"));
-			localImage4.setPosition(170.0f, 0.0f);
-			localGroup.addActor(localImage4);
-			localGroup.addActor(localImage1);
-			Label localGLabel = GUITools.getText(str, Color.WHITE, 1.0f);
-			localGLabel.setPosition(25, 48);
-			localGLabel.setColor(1, 1, 1, 0.0f);
+			final Group hintGroup = new Group();
+			GShapeSprite maskSprite = new GShapeSprite();
+			maskSprite.createRectangle(true, -480, -400, 1000, 1500);
+			maskSprite.setColor(0, 0, 0, 0.8f);
+			hintGroup.addActor(maskSprite);
+			hintGroup.setPosition(480, GMain.screenHeight - 300);
+			Image head = new Image(GMenu.publicAtlas.findRegion("014"));
+			head.setOrigin(head.getWidth(), head.getHeight());
+			head.setScale(0.0f);
+			head.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1, 1, 0.2f)));
+			Image arrow = new Image(GMenu.publicAtlas.findRegion("001"));
+			arrow.setPosition(head.getWidth() - 2, 135);
+			arrow.setOrigin(arrow.getWidth(), arrow.getHeight());
+			arrow.setScale(0.0f);
+			arrow.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1, 1, 0.2f)));
+			Image frame = new Image(GMenu.publicAtlas.findRegion("003-2"));
+			frame.setPosition(170.0f, 0.0f);
+			hintGroup.addActor(frame);
+			hintGroup.addActor(head);
+			Label label = GUITools.getText(str, Color.WHITE, 1.0f);
+			label.setPosition(25, 48);
+			label.setColor(1, 1, 1, 0.0f);
 			// The text fades in at 0.3 s, once both images have finished popping in (0.1 s delay
 			// plus 0.2 s scale).
-			localGLabel.addAction(Actions.sequence(Actions.delay(0.3f), Actions.fadeIn(0.1f)));
-			localGroup.addActor(localGLabel);
-			localGroup.addActor(localImage3);
-			localGroup.addAction(Actions.sequence(Actions.moveTo(15, GMain.screenHeight - 600, 0.3f)));
-			GStage.addToLayer(GLayer.ui, localGroup);
-			localGroup.addListener(new ClickListener() {
+			label.addAction(Actions.sequence(Actions.delay(0.3f), Actions.fadeIn(0.1f)));
+			hintGroup.addActor(label);
+			hintGroup.addActor(arrow);
+			hintGroup.addAction(Actions.sequence(Actions.moveTo(15, GMain.screenHeight - 600, 0.3f)));
+			GStage.addToLayer(GLayer.ui, hintGroup);
+			hintGroup.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x,
 						float y) {
-					localGroup.remove();
+					hintGroup.remove();
 					GSound.playSound("button.ogg");
 					GMagicalPlane.me.setScreen(GMain.selectPlaneScreen());
 					super.clicked(event, x, y);
@@ -116,25 +116,25 @@ public class GAchievement extends GScreen {
 		for (int i = 0; i < allAchCount; i++) {
 			kuangImages[i] = new Image(achievementAtlas.findRegion("015"));
 			kuangImages[i].setPosition(0, i * 70 + 6);
-			Label localGLabel1 = GUITools.getText(GAchieveData.getData(i).getInfo(), Color.WHITE, 0.8f);
-			localGLabel1.setPosition(70, i * 70 + 33 + 6);
-			Label localGLabel2 = GUITools.getText(GAchieveData.getData(i).getName(), Color.WHITE, 1);
-			localGLabel2.setPosition(65, i * 70 + 8 + 6);
-			Label localGLabel3 = GUITools.getText("(" + GAchieveData.getData(i).getAwardInfo() + ")", Color.ORANGE,
+			Label infoLabel = GUITools.getText(GAchieveData.getData(i).getInfo(), Color.WHITE, 0.8f);
+			infoLabel.setPosition(70, i * 70 + 33 + 6);
+			Label nameLabel = GUITools.getText(GAchieveData.getData(i).getName(), Color.WHITE, 1);
+			nameLabel.setPosition(65, i * 70 + 8 + 6);
+			Label awardLabel = GUITools.getText("(" + GAchieveData.getData(i).getAwardInfo() + ")", Color.ORANGE,
 					0.8f);
-			localGLabel3.setPosition(175, i * 70 + 8 + 6);
+			awardLabel.setPosition(175, i * 70 + 8 + 6);
 			// The click handler needs this row's index after the loop has moved on.
 			final int j = i;
 			achieveListGroup.addActor(kuangImages[i]);
 			if (GAchieveData.getData(i).isCompleted()) {
 				if (GAchieveData.getData(i).isAward()) {
-					Image localImageS = new Image(achievementAtlas.findRegion("017"));
-					localImageS.setPosition(290, i * 70);
-					achieveListGroup.addActor(localImageS);
+					Image awardedImage = new Image(achievementAtlas.findRegion("017"));
+					awardedImage.setPosition(290, i * 70);
+					achieveListGroup.addActor(awardedImage);
 				} else {
-					final Button localButton = GUI.creatButton(achievementAtlas.findRegion("018"));
-					localButton.setPosition(275, i * 70 + 10);
-					localButton.addListener(new ClickListener() {
+					final Button claimButton = GUI.creatButton(achievementAtlas.findRegion("018"));
+					claimButton.setPosition(275, i * 70 + 10);
+					claimButton.addListener(new ClickListener() {
 						public void clicked(InputEvent event, float x,
 								float y) {
 							// Group.clear() also drops listeners, so after rebuilding the rows the
@@ -152,24 +152,24 @@ public class GAchievement extends GScreen {
 
 						public boolean touchDown(InputEvent event, float x,
 								float y, int pointer, int button) {
-							localButton.setColor(Color.GRAY);
+							claimButton.setColor(Color.GRAY);
 							return super.touchDown(event, x, y,
 									pointer, button);
 						}
 
 						public void touchUp(InputEvent event, float x,
 								float y, int pointer, int button) {
-							localButton.setColor(Color.WHITE);
+							claimButton.setColor(Color.WHITE);
 							super.touchUp(event, x, y,
 									pointer, button);
 						}
 					});
-					achieveListGroup.addActor(localButton);
+					achieveListGroup.addActor(claimButton);
 				}
 			}
-			achieveListGroup.addActor(localGLabel1);
-			achieveListGroup.addActor(localGLabel2);
-			achieveListGroup.addActor(localGLabel3);
+			achieveListGroup.addActor(infoLabel);
+			achieveListGroup.addActor(nameLabel);
+			achieveListGroup.addActor(awardLabel);
 		}
 	}
 
@@ -187,29 +187,29 @@ public class GAchievement extends GScreen {
 	}
 
 	void drawBg() {
-		Image localImage1 = new Image(selectBgAtlas.findRegion("001"));
-		localImage1.setPosition(0, 0);
-		GStage.addToLayer(GLayer.ui, localImage1);
-		Image localImage2 = new Image(selectAtlas.findRegion("003"));
-		localImage2.setScaleX(-1);
-		localImage2.setPosition(0, 0);
-		localImage2.addAction(Actions.moveBy(17, 0, 0.5f));
-		GStage.addToLayer(GLayer.ui, localImage2);
-		Image localImage3 = new Image(selectAtlas.findRegion("003"));
-		localImage3.setPosition(480, 0);
-		localImage3.addAction(Actions.moveBy(-17, 0, 0.5f));
-		GStage.addToLayer(GLayer.ui, localImage3);
-		Image localImage4 = new Image(selectAtlas.findRegion("001"));
-		localImage4.setPosition(0, -168);
-		topGroup.addActor(localImage4);
-		Image localImage5 = new Image(selectAtlas.findRegion("002"));
+		Image bgImage = new Image(selectBgAtlas.findRegion("001"));
+		bgImage.setPosition(0, 0);
+		GStage.addToLayer(GLayer.ui, bgImage);
+		Image leftEdge = new Image(selectAtlas.findRegion("003"));
+		leftEdge.setScaleX(-1);
+		leftEdge.setPosition(0, 0);
+		leftEdge.addAction(Actions.moveBy(17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, leftEdge);
+		Image rightEdge = new Image(selectAtlas.findRegion("003"));
+		rightEdge.setPosition(480, 0);
+		rightEdge.addAction(Actions.moveBy(-17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, rightEdge);
+		Image topImage = new Image(selectAtlas.findRegion("001"));
+		topImage.setPosition(0, -168);
+		topGroup.addActor(topImage);
+		Image bottomImage = new Image(selectAtlas.findRegion("002"));
 		// The bottom bar starts above the screen and slides down 192 px while the top bar rises
 		// 168 px, both over 0.5 s.
 		bottomGroup.setPosition(0, GMain.screenHeight);
-		bottomGroup.addActor(localImage5);
-		Image localImageT = new Image(achievementAtlas.findRegion("001"));
-		localImageT.setPosition(5, -158);
-		topGroup.addActor(localImageT);
+		bottomGroup.addActor(bottomImage);
+		Image titleImage = new Image(achievementAtlas.findRegion("001"));
+		titleImage.setPosition(5, -158);
+		topGroup.addActor(titleImage);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
 		GStage.addToLayer(GLayer.ui, topGroup);
 		bottomGroup.addAction(Actions.moveBy(0, -192, 0.5f));
@@ -217,11 +217,11 @@ public class GAchievement extends GScreen {
 	}
 
 	void drawBottomButton() {
-		final Button localButton = GUI.creatButton(selectAtlas.findRegion("006"));
+		final Button backButton = GUI.creatButton(selectAtlas.findRegion("006"));
 		// Starts 210 px up and moves with the bottom bar's 192 px over 0.5 s, ending at y =
 		// screenHeight - 66.
-		localButton.setPosition(15, GMain.screenHeight - 84 + 210);
-		localButton.addListener(new ClickListener() {
+		backButton.setPosition(15, GMain.screenHeight - 84 + 210);
+		backButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x,
 					float y) {
 				GSound.playSound("back.ogg");
@@ -232,48 +232,48 @@ public class GAchievement extends GScreen {
 
 			public boolean touchDown(InputEvent event, float x,
 					float y, int pointer, int button) {
-				localButton.setColor(Color.GRAY);
+				backButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y,
 						pointer, button);
 			}
 
 			public void touchUp(InputEvent event, float x,
 					float y, int pointer, int button) {
-				localButton.setColor(Color.WHITE);
+				backButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer,
 						button);
 			}
 		});
-		localButton.addAction(Actions.moveBy(0, -192, 0.5f));
-		GStage.addToLayer(GLayer.ui, localButton);
+		backButton.addAction(Actions.moveBy(0, -192, 0.5f));
+		GStage.addToLayer(GLayer.ui, backButton);
 	}
 
 	void drawFontBg() {
 		fontGroup = new Group();
-		Image localImage1 = new Image(achievementAtlas.findRegion("002"));
-		localImage1.setPosition(103, 110);
-		GNumSprite localGNumSprite2 = new GNumSprite(achievementAtlas.findRegion("003"),
+		Image fontBgImage = new Image(achievementAtlas.findRegion("002"));
+		fontBgImage.setPosition(103, 110);
+		GNumSprite achCountSprite = new GNumSprite(achievementAtlas.findRegion("003"),
 				completedAchNum + "/" + allAchCount, "/", -10, 0);
-		localGNumSprite2.setPosition(253, 135);
-		int i = GPlayData.getKillNum();
-		int j = GPlayData.getTotalCrystal();
-		int k = GPlayData.getScore();
-		GNumSprite localGNumSprite1 = new GNumSprite(achievementAtlas.findRegion("003"), i, "/", -10, 0);
+		achCountSprite.setPosition(253, 135);
+		int killNum = GPlayData.getKillNum();
+		int totalCrystal = GPlayData.getTotalCrystal();
+		int score = GPlayData.getScore();
+		GNumSprite killNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), killNum, "/", -10, 0);
 		// Kept as a field so run() can refresh the crystal count every frame. The other numbers
 		// are a snapshot taken when the screen opens.
-		crystalNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), j, "/", -10, 0);
-		GNumSprite localGNumSprite3 = new GNumSprite(achievementAtlas.findRegion("003"), k, "/", -10, 0);
-		localGNumSprite1.setPosition(135, 190);
+		crystalNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), totalCrystal, "/", -10, 0);
+		GNumSprite scoreNumSprite = new GNumSprite(achievementAtlas.findRegion("003"), score, "/", -10, 0);
+		killNumSprite.setPosition(135, 190);
 		crystalNumSprite.setPosition(135, 215);
-		localGNumSprite3.setPosition(135, 240);
-		fontGroup.addActor(localImage1);
-		Image localImage3 = new Image(achievementAtlas.findRegion("014"));
-		localImage3.setPosition(26, 186);
-		fontGroup.addActor(localGNumSprite2);
-		fontGroup.addActor(localImage3);
-		fontGroup.addActor(localGNumSprite1);
+		scoreNumSprite.setPosition(135, 240);
+		fontGroup.addActor(fontBgImage);
+		Image statsImage = new Image(achievementAtlas.findRegion("014"));
+		statsImage.setPosition(26, 186);
+		fontGroup.addActor(achCountSprite);
+		fontGroup.addActor(statsImage);
+		fontGroup.addActor(killNumSprite);
 		fontGroup.addActor(crystalNumSprite);
-		fontGroup.addActor(localGNumSprite3);
+		fontGroup.addActor(scoreNumSprite);
 		GStage.addToLayer(GLayer.ui, fontGroup);
 	}
 
