@@ -115,25 +115,25 @@ public class GAchievement extends GScreen {
 	void drawAchListInfo() {
 		for (int i = 0; i < allAchCount; i++) {
 			kuangImages[i] = new Image(achievementAtlas.findRegion("015"));
-			kuangImages[i].setPosition(0, i * 70 + 6);
+			kuangImages[i].setPosition(0, i * rowHeight + 6);
 			Label infoLabel = GUITools.getText(GAchieveData.getData(i).getInfo(), Color.WHITE, 0.8f);
-			infoLabel.setPosition(70, i * 70 + 33 + 6);
+			infoLabel.setPosition(70, i * rowHeight + 33 + 6);
 			Label nameLabel = GUITools.getText(GAchieveData.getData(i).getName(), Color.WHITE, 1);
-			nameLabel.setPosition(65, i * 70 + 8 + 6);
+			nameLabel.setPosition(65, i * rowHeight + 8 + 6);
 			Label awardLabel = GUITools.getText("(" + GAchieveData.getData(i).getAwardInfo() + ")", Color.ORANGE,
 					0.8f);
-			awardLabel.setPosition(175, i * 70 + 8 + 6);
+			awardLabel.setPosition(175, i * rowHeight + 8 + 6);
 			// The click handler needs this row's index after the loop has moved on.
 			final int j = i;
 			achieveListGroup.addActor(kuangImages[i]);
 			if (GAchieveData.getData(i).isCompleted()) {
 				if (GAchieveData.getData(i).isAward()) {
 					Image awardedImage = new Image(achievementAtlas.findRegion("017"));
-					awardedImage.setPosition(290, i * 70);
+					awardedImage.setPosition(290, i * rowHeight);
 					achieveListGroup.addActor(awardedImage);
 				} else {
 					final Button claimButton = GUI.creatButton(achievementAtlas.findRegion("018"));
-					claimButton.setPosition(275, i * 70 + 10);
+					claimButton.setPosition(275, i * rowHeight + 10);
 					claimButton.addListener(new ClickListener() {
 						public void clicked(InputEvent event, float x,
 								float y) {
