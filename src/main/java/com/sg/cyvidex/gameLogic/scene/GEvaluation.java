@@ -42,7 +42,7 @@ public class GEvaluation extends GScreen {
 	public static boolean isRank;
 	
 	Group botButtonGroup;
-	Group tempTeach;
+	Group teachActorGroup;
 	
 	public GEvaluation() {
 		me = this;
@@ -84,9 +84,9 @@ public class GEvaluation extends GScreen {
 		});
 	}
 	
-	void addtempActor() {
+	void addTeachActor() {
 		
-		tempTeach = new Group();
+		teachActorGroup = new Group();
 		
 		Button upgradeButton = GUI.creatButton(evaluateAtlas.findRegion("006"));
 		upgradeButton.setPosition(20, GMain.screenHeight - 84);
@@ -101,8 +101,8 @@ public class GEvaluation extends GScreen {
 					super.clicked(event, x, y);
 			}
 		});
-		tempTeach.addActor(upgradeButton);
-		GUITools.addBigButtonPaticle(upgradeButton, tempTeach);
+		teachActorGroup.addActor(upgradeButton);
+		GUITools.addBigButtonPaticle(upgradeButton, teachActorGroup);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class GEvaluation extends GScreen {
 		
 		botButtonGroup = new Group();
 		// After the move below, the group sits at screenHeight - 252. Buttons at y 168 then land
-		// at screenHeight - 84, the same height as the tutorial button in addtempActor.
+		// at screenHeight - 84, the same height as the tutorial button in addTeachActor.
 		botButtonGroup.setPosition(0, GMain.screenHeight - 60);
 		
 		final Button backButton = GUI.creatButton(GMenu.publicAtlas.findRegion("029"));
@@ -216,7 +216,7 @@ public class GEvaluation extends GScreen {
 					GSound.playSound("sure.ogg");
 					
 					GTransitionRotationScale tran = GTransitionRotationScale.init(0.5f, 0);
-					// Set only by this button. The tutorial upgrade button in addtempActor leaves
+					// Set only by this button. The tutorial upgrade button in addTeachActor leaves
 					// it unchanged.
 					GStrengthenPlane.isEvalution = true;
 					setScreen(GMain.upgradeScreen(), tran);
@@ -388,14 +388,14 @@ public class GEvaluation extends GScreen {
 					new String[] {GStrRes.teach1.get()}, null);
 		}
 		
-		// Tutorial 7 is offered only after tutorial 6 is done. It uses tempTeach, so addtempActor
-		// must run first.
+		// Tutorial 7 is offered only after tutorial 6 is done. It uses teachActorGroup, so
+		// addTeachActor must run first.
 		if (GPlayData.getIsTeached(7) == false
 				&& GPlayData.getIsTeached(6) == true) {
 			
-			addtempActor();
+			addTeachActor();
 			GMenu.drawTeach(this, 7, 
-					new String[] {GStrRes.teach2.get()}, tempTeach);
+					new String[] {GStrRes.teach2.get()}, teachActorGroup);
 		}
 		
 		setPlaneId();

@@ -45,7 +45,7 @@ public class GStrengthenPlane extends GScreen {
 	Group payGroup;
 	static Group moneyGroup;
 	static GNumSprite numSprite;
-	Group tempTotalGroup;// 教学组合
+	Group teachActorGroup;// 教学组合
 	static boolean isEvalution;// 是否是评价系统进入的启动面板
 	/** 记录每个战机组合的等级图片 **/
 	static Image levelImage[][] = new Image[6][5];
@@ -74,8 +74,8 @@ public class GStrengthenPlane extends GScreen {
 		drawParts();
 		drawBottomButton();
 		if (!GPlayData.getIsTeached(8)) {
-			addtempActor();
-			GMenu.drawTeach(this, 8, GStrRes.teach13.get().split("\n"), tempTotalGroup);
+			addTeachActor();
+			GMenu.drawTeach(this, 8, GStrRes.teach13.get().split("\n"), teachActorGroup);
 		}
 		// Finishing teaching step 8 also marks step 12, which unlocks the max-upgrade button.
 		if (GPlayData.getIsTeached(8)) {
@@ -794,18 +794,18 @@ public class GStrengthenPlane extends GScreen {
 		}
 	}
 
-	void addtempActor() {
-		tempTotalGroup = new Group();
+	void addTeachActor() {
+		teachActorGroup = new Group();
 		Button teachButton = GUI.creatButton(strengthAtlas.findRegion("036"));
 		teachButton.setPosition(0f, 27f);
 		Image teachImage = new Image(strengthAtlas.findRegion("036-2"));
-		tempTotalGroup.setPosition(partsPosition[1][0], partsPosition[1][1]);
-		tempTotalGroup.setWidth(109f);
-		tempTotalGroup.setHeight(144f);
+		teachActorGroup.setPosition(partsPosition[1][0], partsPosition[1][1]);
+		teachActorGroup.setWidth(109f);
+		teachActorGroup.setHeight(144f);
 		// The origin is set for the teaching overlay's transform. The position copies part slot 1.
-		tempTotalGroup.setOrigin(240f, 424f);
-		tempTotalGroup.addActor(teachButton);
-		tempTotalGroup.addActor(teachImage);
+		teachActorGroup.setOrigin(240f, 424f);
+		teachActorGroup.addActor(teachButton);
+		teachActorGroup.addActor(teachImage);
 	}
 
 	void touchLis(int partId) {
