@@ -292,10 +292,10 @@ public class GEvaluation extends GScreen {
 		
 		
 		// Count-up length in seconds. Outside rank mode it stays 0, and the totals appear at once.
-		float rank = 0;
+		float countTime = 0;
 		
 		if (isRank) {
-			rank = 1.5f;
+			countTime = 1.5f;
 		}
 		
 		// The numbers start fTime plus 1 second after the frame appears, after the 0.3 s scale-up
@@ -303,7 +303,7 @@ public class GEvaluation extends GScreen {
 		SequenceAction delayNum = Actions.sequence(
 				delay,
 				Actions.delay(1),
-				getNumAction(rank)
+				getNumAction(countTime)
 		);
 		
 		kuangGroup.addAction(Actions.sequence(
@@ -316,7 +316,7 @@ public class GEvaluation extends GScreen {
 		GStage.addToLayer(GLayer.ui, kuangGroup);
 	}
 	
-	public Action getNumAction(final float fSpeed) {
+	public Action getNumAction(final float countTime) {
 		
 		// Runs once and returns true, so the three sprites are created a single time, when the
 		// sequence in drawKuang reaches this step.
@@ -336,7 +336,7 @@ public class GEvaluation extends GScreen {
 							killNum, 
 							0,
 							GPlayData.getKillNum(),
-							fSpeed));
+							countTime));
 				
 				GNumSprite crystalNum = new GNumSprite(
 						GMenu.publicAtlas.findRegion(
@@ -347,21 +347,21 @@ public class GEvaluation extends GScreen {
 							crystalNum, 
 							0,
 							GPlayData.getCrystal(),
-							fSpeed));
+							countTime));
 				
-				GNumSprite score = new GNumSprite(
+				GNumSprite scoreNum = new GNumSprite(
 						GMenu.publicAtlas.findRegion(
 								"002"), GPlayData.getScore(), -8, (byte) 0);
-				score.setPosition(190, 175);
+				scoreNum.setPosition(190, 175);
 				
-				score.addAction(changeNumAction(
-							score, 
+				scoreNum.addAction(changeNumAction(
+							scoreNum, 
 							0,
 							GPlayData.getScore(),
-							fSpeed));
+							countTime));
 				
 				kuangGroup.addActor(killNum);
-				kuangGroup.addActor(score);
+				kuangGroup.addActor(scoreNum);
 				kuangGroup.addActor(crystalNum);
 				
 				return true;
