@@ -87,8 +87,8 @@ public class GLoad extends GScreen {
 	static Group loadingGroup = new Group();
 	static final Color color = Color.BLACK;
 	static GShapeSprite loadingMask;
-	static GNumSprite processNum;
-	static Group processBar;
+	static GNumSprite progressNum;
+	static Group progressBar;
 	static GParticleSprite loadingParticle;
 	static GParticleSystem logo1;
 	static GParticleSystem logo2;
@@ -179,14 +179,14 @@ public class GLoad extends GScreen {
 						loadingGroup.addActor(image);
 						GScene.initLoadingPartical();
 						TextureAtlas atlas = GAssetsManager.getTextureAtlas("ui/load_num.pack");
-		                // processNum and processBar are created only here. The typed overload
+		                // progressNum and progressBar are created only here. The typed overload
 		                // depends on this step having run first.
-		                processNum = new GNumSprite(atlas.findRegion("3"), "0%", "%", -5, 4);
+		                progressNum = new GNumSprite(atlas.findRegion("3"), "0%", "%", -5, 4);
 		                
-		                processBar = new Group();
+		                progressBar = new Group();
 		                for(int i = 0;i<20;i++){
 		                	Image ip = new Image(atlas.findRegion("0"));
-		                	processBar.addActor(ip);
+		                	progressBar.addActor(ip);
 		                	ip.setPosition(i*4, 0);
 		                	// Green is lowered by less for each later segment, from 0.57 at i=0 to
 		                	// 0.00 at i=19, which gives the bar a gradient.
@@ -241,10 +241,10 @@ public class GLoad extends GScreen {
 								GAssetsManager.unloadSound("sg.ogg");
 								setLoadStatus(TO_LOAD);
 
-								loadingGroup.addActor(processNum);
-				                processNum.setPosition(480/2, middle);
-				                loadingGroup.addActor(processBar);
-				                processBar.setPosition(373, 55 + middle);
+								loadingGroup.addActor(progressNum);
+				                progressNum.setPosition(480/2, middle);
+				                loadingGroup.addActor(progressBar);
+				                progressBar.setPosition(373, 55 + middle);
 				                GScene.addParticle("zairu1",loadingGroup,480/2,middle,false);
 				                GAssetsManager.loadBitmapFont("zx.fnt");
 				                GAssetsManager.loadMusic("bgm_menu.ogg");
@@ -278,12 +278,12 @@ public class GLoad extends GScreen {
 					GAssetsManager.update();
 					// The cast truncates, so 99.9 shows as 99%.
 					int progress = (int) GAssetsManager.getProgress();
-					processNum.setNum(progress+"%");
+					progressNum.setNum(progress+"%");
 					
 					// Shows one bar segment per 5%, which assumes progress runs from 0 to 100. For
 					// example, 37% gives 7 segments and 100% gives all 20.
 					for(int i = 0;i<progress/5;i++){
-						processBar.getChildren().get(i).setVisible(true);
+						progressBar.getChildren().get(i).setVisible(true);
 					}
 
 	                if (GAssetsManager.isFinished()) {
@@ -296,8 +296,8 @@ public class GLoad extends GScreen {
 	                	// removed at once.
 	                	sequenceAction.addAction(Actions.delay(0.8f));
 	                	sequenceAction.addAction(Actions.removeActor());
-	                	processNum.addAction(sequenceAction);
-	                	processBar.remove();
+	                	progressNum.addAction(sequenceAction);
+	                	progressBar.remove();
 	                }
 					break;
 
@@ -337,7 +337,7 @@ public class GLoad extends GScreen {
 	}
 	
 	/**
-	 * Reuses loadingMask, processNum and processBar from the first-launch load, so that load must
+	 * Reuses loadingMask, progressNum and progressBar from the first-launch load, so that load must
 	 * have passed BEGIN before this is called.
 	 */
 	public static Group initLoadingGroup(final int type,final GScreen screen) {
@@ -369,13 +369,13 @@ public class GLoad extends GScreen {
 						// the top layer afterwards.
 						loadingGroup.remove();
 						screen.setScreen(GMain.loadScreen());
-		                loadingGroup.addActor(processNum);
-		                processNum.setNum("0%");
-		                loadingGroup.addActor(processBar);
+		                loadingGroup.addActor(progressNum);
+		                progressNum.setNum("0%");
+		                loadingGroup.addActor(progressBar);
 		                // A previous load left segments visible, so they are all hidden before
 		                // progress is shown again.
-		                for(int i = 0;i<processBar.getChildren().size;i++){
-		                	processBar.getChildren().get(i).setVisible(false);	
+		                for(int i = 0;i<progressBar.getChildren().size;i++){
+		                	progressBar.getChildren().get(i).setVisible(false);	
 		                }
 		                GStage.addToLayer(GLayer.top, loadingGroup);
 					}
@@ -384,10 +384,10 @@ public class GLoad extends GScreen {
 				case LOADING:
 					GAssetsManager.update();
 					int progress = (int) GAssetsManager.getProgress();
-					processNum.setNum(progress+"%");
+					progressNum.setNum(progress+"%");
 					
 					for(int i = 0;i<progress/5;i++){
-						processBar.getChildren().get(i).setVisible(true);
+						progressBar.getChildren().get(i).setVisible(true);
 					}
 
 	                if (GAssetsManager.isFinished()) {
@@ -397,11 +397,11 @@ public class GLoad extends GScreen {
 	                	SequenceAction sequenceAction = Actions.sequence();
 	                	sequenceAction.addAction(Actions.delay(0.8f));
 	                	sequenceAction.addAction(Actions.removeActor());
-	                	processNum.addAction(sequenceAction);
+	                	progressNum.addAction(sequenceAction);
 	                	// Same order as the TO_LOAD step: remove the group, switch screen, then
 	                	// re-add it on top.
 	                	loadingGroup.remove();
-	                	processBar.remove();
+	                	progressBar.remove();
 	                	loadingComplete(type);
 	                	GStage.addToLayer(GLayer.top, loadingGroup);
 	                }

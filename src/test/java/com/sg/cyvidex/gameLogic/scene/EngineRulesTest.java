@@ -123,7 +123,7 @@ public class EngineRulesTest {
 	public void loadingAndMenuLookUpOnlyRegionsTheirAtlasesHave() throws Exception {
 		menu();
 		assertEquals("loading and open screens: controls without a region", "[]",
-				missingRegions(GLoad.processBar, loadingMissing).toString());
+				missingRegions(GLoad.progressBar, loadingMissing).toString());
 		assertEquals("menu and daily gift: controls without a region", "[]", onGl(new Callable<String>() {
 			@Override
 			public String call() {
@@ -244,14 +244,14 @@ public class EngineRulesTest {
 						drawn.add(new float[] {r.getU(), x, y, w, h, r.isFlipY() ? 1 : 0});
 					}
 				};
-				GLoad.processNum.setNum("37%");
-				GLoad.processNum.setPosition(240, 400);
-				GLoad.processNum.draw(batch, 1);
+				GLoad.progressNum.setNum("37%");
+				GLoad.progressNum.setPosition(240, 400);
+				GLoad.progressNum.draw(batch, 1);
 				batch.dispose();
 				// the strip: 0..9 then "%", 11 equal cells; 5 pixels of overlap between cells
 				TextureRegion strip = GAssetsManager.getTextureAtlas("ui/load_num.pack").findRegion("3");
 				float cellW = strip.getRegionWidth() / 11, h = strip.getRegionHeight(), w = 3 * cellW - 10;
-				assertEquals("width of 37%", w, GLoad.processNum.getWidth(), 0.01f);
+				assertEquals("width of 37%", w, GLoad.progressNum.getWidth(), 0.01f);
 				int[] cells = {3, 7, 10};
 				assertEquals("cells drawn", 3, drawn.size());
 				for (int i = 0; i < 3; i++) {

@@ -34,9 +34,9 @@ public class StartTest {
 		waitFor("the open screen", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				if (GLoad.processBar != null) {
+				if (GLoad.progressBar != null) {
 					int lit = 0;
-					for (Actor segment : GLoad.processBar.getChildren())
+					for (Actor segment : GLoad.progressBar.getChildren())
 						if (segment.isVisible())
 							lit++;
 					seen[lit] = true;
