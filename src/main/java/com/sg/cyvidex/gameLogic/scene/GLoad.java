@@ -154,8 +154,7 @@ public class GLoad extends GScreen {
 				
 				@Override
 				public Object load(String name, FileHandle file) {
-					GActionScript actionScript = new GActionScript(file);
-					return actionScript;
+					return new GActionScript(file);
 				}
 			};
 			
@@ -220,8 +219,7 @@ public class GLoad extends GScreen {
 							// unloaded.
 							GAssetsManager.unloadTexture("sp.jpg");
 							GSound.playSound("sg.ogg");
-							int posY = middle - 40;
-							logo1.create(loadingGroup, 480/2 + 7, posY);
+							logo1.create(loadingGroup, 480/2 + 7, middle - 40);
 							logo2.create(loadingGroup, 480/2, middle*2 - 20);
 							loadingMask.setColor(Color.BLACK);	
 						}
