@@ -70,7 +70,7 @@ public class GMapEditor extends GScreen {
 				// GMapPlaneData.load consumes this plane's lines from the shared reader, so the
 				// next readLine returns the line after that block.
 				plane.getPlaneData().load(reader);
-				plane.updateFlagPoistion();
+				plane.updateFlagPosition();
 				planes.addActor(plane);
 				line = reader.readLine();
 			}
@@ -114,7 +114,7 @@ public class GMapEditor extends GScreen {
 	 */
 	public static void addPlane(PlaneFlag plane){
 		planes.addActor(plane);
-		plane.updateFlagPoistion();
+		plane.updateFlagPosition();
 	}
 
 	private final static int BORDER = 50;
@@ -452,7 +452,7 @@ public class GMapEditor extends GScreen {
 		}
 		public PlaneFlag copy(){
 			// Only size, colour and data are copied. The position is set when the copy goes
-			// through addPlane or updateFlagPoistion.
+			// through addPlane or updateFlagPosition.
 			PlaneFlag flag = new PlaneFlag(getW(),getColor());
 			flag.planeData = planeData.copy();
 			flag.updateLabel();
@@ -474,7 +474,7 @@ public class GMapEditor extends GScreen {
 			float y = getY();
 			float x2,y2;
 			if(GMapEditor.direction){
-				// Screen-to-data inverse of updateFlagPoistion. Example: screen X 240 gives
+				// Screen-to-data inverse of updateFlagPosition. Example: screen X 240 gives
 				// (240-50)*480/380 = 240.
 				x2 = ((x-BORDER)*MAP_W/RECT_W);
 				y2 = 848-((y-BORDER)*848/RECT_H)+planeData.getPos();
@@ -487,7 +487,7 @@ public class GMapEditor extends GScreen {
 			updateLabel();
 		}
 
-		public void updateFlagPoistion() {
+		public void updateFlagPosition() {
 			float x = planeData.getX();
 			float y = planeData.getY();
 			float x2,y2;
