@@ -86,9 +86,9 @@ public class GMapEditor extends GScreen {
 	 * @param file 地图属性数据文件
 	 */
 	public static void save (File file) {
-		FileWriter input = null;
+		FileWriter writer = null;
 		try {
-			input = new FileWriter(file);
+			writer = new FileWriter(file);
 			SnapshotArray<Actor> actors = planes.getChildren();
 			int i=0;
 			// Every child is cast to PlaneFlag, so the planes group must hold nothing else. A
@@ -96,17 +96,17 @@ public class GMapEditor extends GScreen {
 			for(int j=0;j<actors.size;j++){
 				PlaneFlag plane = (PlaneFlag)actors.get(j);
 				if(i++>0){
-					input.write("\n");
+					writer.write("\n");
 				}
-				plane.getPlaneData().save(input);
+				plane.getPlaneData().save(writer);
 
 			}
-			if(input!=null)
-				input.close();
+			if(writer!=null)
+				writer.close();
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("Error saving data: " + file, ex);
 		} finally {
-			StreamUtils.closeQuietly(input);
+			StreamUtils.closeQuietly(writer);
 		}
 	}
 	/**
