@@ -188,7 +188,7 @@ public class GMapEditor extends GScreen {
 					// Vertical mode flips the image with a negative Y scale. It is then anchored
 					// at the rect's top edge, so it still fills the rect. Example: scale 380/480 ≈
 					// 0.79 horizontally, -748/848 vertically.
-					mapImage.setScaleX(RECT_W*1.0f/(float)(MAP_W));
+					mapImage.setScaleX(RECT_W*1.0f/MAP_W);
 					mapImage.setScaleY(-RECT_H*1.0f/848);
 					mapImage.setPosition(BORDER, BORDER+RECT_H);
 				}else{
