@@ -132,11 +132,11 @@ public class GShooterTest extends GScreen {
 	public static void initScript() {
 		// The script comes from the clipboard. On null or blank text this returns before orders is
 		// replaced, so the previous orders stay in effect.
-		String oriString = Gdx.app.getClipboard().getContents();
-		if (oriString == null || oriString.trim().equals("")) {
+		String clipboardText = Gdx.app.getClipboard().getContents();
+		if (clipboardText == null || clipboardText.trim().equals("")) {
 			return;
 		}
-		String[] lines = GTools.splitString(oriString, "\n");
+		String[] lines = GTools.splitString(clipboardText, "\n");
 		orders = new Vector<String>();
 		String[] infos = null;
 		for (int i = 0; i < lines.length; i++) {
@@ -153,7 +153,7 @@ public class GShooterTest extends GScreen {
 					infos = GTools.splitString(keys[1], ",");
 				}
 			} else {
-				String orignOrder = lines[i];
+				String orderLine = lines[i];
 				// 根据info信息修正
 				if (infos != null) {
 					for (int j = 0; j < infos.length; j++) {
@@ -161,10 +161,10 @@ public class GShooterTest extends GScreen {
 						// Each name=value pair in the current info line rewrites this order, and
 						// the pairs are applied in sequence. With info a=b,b=c, the order ".a"
 						// becomes ".c". replaceAll treats the name as a regular expression.
-						orignOrder = orignOrder.replaceAll(change[0], change[1]);
+						orderLine = orderLine.replaceAll(change[0], change[1]);
 					}
 				}
-				orders.add(orignOrder);
+				orders.add(orderLine);
 			}
 		}
 	}
