@@ -3,6 +3,7 @@ package com.sg.cyvidex.gameLogic.scene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.GShapeSprite;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
@@ -215,7 +216,7 @@ public class GShooterTest extends GScreen {
 	@Override
 	public void init() {
 		// 画十字准星
-		CrossLine line = new CrossLine(480, 848, Color.RED);
+		CrossLine line = new CrossLine(GMain.GAME_WIDTH, GMain.GAME_HEIGHT, Color.RED);
 		line.setPosition(240, 424);
 		GStage.addToLayer(GLayer.sprite, line);
 		GStage.addToLayer(GLayer.sprite, plane);
