@@ -51,14 +51,14 @@ public class GMainScene extends GScreen {
 		System.gc();
 		
 		// Heap is measured around disposeAll so the log shows the KB it released.
-		long showHeap = Gdx.app.getJavaHeap();
+		long heapBefore = Gdx.app.getJavaHeap();
 	    
 	    GParticleSystem.disposeAll();
 	    
 	    
 	    System.gc();
-	    long unHeap = Gdx.app.getJavaHeap();
-	    System.out.println("________________heap : "+ (showHeap-unHeap)/1024);
+	    long heapAfter = Gdx.app.getJavaHeap();
+	    System.out.println("________________heap : "+ (heapBefore-heapAfter)/1024);
 	    
 	    
 	    // Particles are reloaded right away for the next screen.
