@@ -61,7 +61,7 @@ public class GMenu extends GScreen {
 	
 	Group getGroup,aboutGroup,groupNotice;
 	GLayerGroup groupMenu,bottomGroup;
-	static GLayerGroup logGroup;
+	static GLayerGroup logoGroup;
 	
 	//## use for get gift.
 	String[] daysGetNames = new String[]{"005","006","007","008","009","010","011"};
@@ -173,7 +173,7 @@ public class GMenu extends GScreen {
 						GSimpleAction.simpleAction(new GSimpleAction.ActInterface(){
 							@Override
 							public boolean act(float delta, Actor target) {
-								logGroup.setPause(false);
+								logoGroup.setPause(false);
 								System.out.println("asdfasdfasdNNNNNNNNNNNNNNNNNNNN");
 								return true;
 							}
@@ -204,7 +204,7 @@ public class GMenu extends GScreen {
 		chaozhilibaoAtlas = GAssetsManager.getTextureAtlas("ui/chaozhilibao.pack");
 		groupMenu = new GLayerGroup();
 		getGroup = new Group();
-		logGroup = new GLayerGroup();
+		logoGroup = new GLayerGroup();
 		bottomGroup = new GLayerGroup();
 		
 		GUITools.initpulicImage();
@@ -229,21 +229,21 @@ public class GMenu extends GScreen {
 	}
 	//LOGO 动画
 	void drawLogo(){
-		logGroup.setPosition(25, 27);
-		logGroup.setPause(true);
+		logoGroup.setPosition(25, 27);
+		logoGroup.setPause(true);
 		
 		final Image logoPart = new Image(menuAtlas.findRegion("logo012"));
 		logoPart.setPosition(0, 1);
 		logoPart.setColor(1, 1, 1, 0);
 		logoPart.addAction(Actions.sequence(Actions.delay(0.7f),Actions.parallel(Actions.fadeIn(0.1f),Actions.moveTo(100, 0, 0.2f))));
 		
-		logGroup.addActor(logoPart);
+		logoGroup.addActor(logoPart);
 		//logo11
 		final Image logoPart1 = new Image(menuAtlas.findRegion("logo011"));
 		logoPart1.setPosition(-1, -1);
 		logoPart1.setColor(1, 1, 1, 0);
 		logoPart1.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(0.1f)));
-		logGroup.addActor(logoPart1);
+		logoGroup.addActor(logoPart1);
 			
 		GParticleSystem p = GScene.getParticleSystem("ui_logo");
 		GParticleSystem p2 = GScene.getParticleSystem("ui_guangyun");
@@ -258,24 +258,24 @@ public class GMenu extends GScreen {
 		
 		logoPart2.addAction(GUITools.addMusicAction("logo.ogg"));
 		logoPart2.addAction(action);
-		logGroup.addActor(logoPart2);
+		logoGroup.addActor(logoPart2);
 		//logo7
 		final Image logoPart3 = new Image(menuAtlas.findRegion("logo007"));
 		logoPart3.setPosition(458, 20);
 		logoPart3.addAction(Actions.moveTo(198, 20, 0.5f, Interpolation.bounceOut));
-		logGroup.addActor(logoPart3);
+		logoGroup.addActor(logoPart3);
 		
 			//logo5
-		final Group logGroup2 = new Group();
+		final Group logoGroup2 = new Group();
 		
-		logGroup.addAction(Actions.sequence(Actions.delay(1.2f), 
-				getLogoAction(logGroup2),
+		logoGroup.addAction(Actions.sequence(Actions.delay(1.2f), 
+				getLogoAction(logoGroup2),
 				Actions.delay(0.01f),
 				Actions.visible(false)));
 		
-		GStage.addToLayer(GLayer.ui, logGroup);
-		GStage.addToLayer(GLayer.ui, logGroup2);
-		logGroup.addAction(action2);
+		GStage.addToLayer(GLayer.ui, logoGroup);
+		GStage.addToLayer(GLayer.ui, logoGroup2);
+		logoGroup.addAction(action2);
 	}
 	
 	Action getLogoAction(final Group group){
@@ -1069,7 +1069,7 @@ public class GMenu extends GScreen {
 							drawUITeach(8,group);
 							break;
 						case 13:
-							logGroup.setPause(false);
+							logoGroup.setPause(false);
 							break;
 						default:
 							break;
@@ -1825,7 +1825,7 @@ public class GMenu extends GScreen {
 		ParallelAction parallelAction = Actions.parallel(Actions.scaleTo(0, 0, 0.5f),alPha);
 		
 		getGroup.addAction(parallelAction);
-		logGroup.setPause(false);
+		logoGroup.setPause(false);
 		mengSprite.setVisible(false);
 	}
 	

@@ -31,9 +31,9 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 public class GOpenScreen extends GScreen {
 
-	TextureAtlas payAtlas,openBgAtlas,menuAtlas,openaAtlas;
+	TextureAtlas payAtlas,openBgAtlas,menuAtlas,openAtlas;
 
-	GLayerGroup logGroup;
+	GLayerGroup logoGroup;
 
 	GLayerGroup planeGroup;
 
@@ -55,7 +55,7 @@ public class GOpenScreen extends GScreen {
 	@Override
 	public void init() {
 		GMenu.publicAtlas = GAssetsManager.getTextureAtlas("ui/ui_public.pack");
-		openaAtlas = GAssetsManager.getTextureAtlas("ui/open.pack");
+		openAtlas = GAssetsManager.getTextureAtlas("ui/open.pack");
 		openBgAtlas = GAssetsManager.getTextureAtlas("ui/openbg.pack");
 		menuAtlas = GAssetsManager.getTextureAtlas("ui/menu.pack");
 		GUITools.initAchGroup();
@@ -72,23 +72,23 @@ public class GOpenScreen extends GScreen {
 
 		planeGroup = new GLayerGroup();
 
-		logGroup = new GLayerGroup();
+		logoGroup = new GLayerGroup();
 
 		// Adding the background to planeGroup takes it out of the ui layer, because scene2d gives
 		// an actor one parent. Taps on the background then reach the planeGroup click listener.
 		planeGroup.addActor(openbg);
 
-		Image plane01 = new Image(openaAtlas.findRegion("001"));
+		Image plane01 = new Image(openAtlas.findRegion("001"));
 		// Each plane starts just off the left edge and slides to X 0. They start at 0.7s, 1.0s and
 		// 1.3s, with exp5In easing over 0.5s.
 		plane01.setPosition(-plane01.getWidth(), 150);
 		plane01.addAction(setImageAction(0.7f,0.5f,0f,180));
 
-		Image plane02 = new Image(openaAtlas.findRegion("002"));
+		Image plane02 = new Image(openAtlas.findRegion("002"));
 		plane02.setPosition(-plane02.getWidth(), 260);
 		plane02.addAction(setImageAction(1f,0.5f,0f,GMain.screenHeight-368));
 
-		Image plane03 = new Image(openaAtlas.findRegion("003"));
+		Image plane03 = new Image(openAtlas.findRegion("003"));
 		plane03.setPosition(-plane03.getWidth(), 240);
 		plane03.addAction(setImageAction(1.3f,0.5f,0f,GMain.screenHeight-408));
 
@@ -119,20 +119,20 @@ public class GOpenScreen extends GScreen {
 	}
 
 	void drawLogo(){
-		logGroup.setPosition(25, 27);
-		logGroup.setPause(false);
+		logoGroup.setPosition(25, 27);
+		logoGroup.setPause(false);
 
-		Image logImage1 = new Image(menuAtlas.findRegion("logo012"));
-		logImage1.setPosition(0, 1);
-		logImage1.setColor(1,1,1,0);
-		logImage1.addAction(Actions.sequence(Actions.delay(0.7f),Actions.parallel(Actions.fadeIn(0.1f),Actions.moveTo(100, 0, 0.2f))));
-		logGroup.addActor(logImage1);
+		Image logoImage1 = new Image(menuAtlas.findRegion("logo012"));
+		logoImage1.setPosition(0, 1);
+		logoImage1.setColor(1,1,1,0);
+		logoImage1.addAction(Actions.sequence(Actions.delay(0.7f),Actions.parallel(Actions.fadeIn(0.1f),Actions.moveTo(100, 0, 0.2f))));
+		logoGroup.addActor(logoImage1);
 
-		Image logImage2 = new Image(menuAtlas.findRegion("logo011"));
-		logImage2.setPosition(-1, -1);
-		logImage2.setColor(1,1,1,0);
-		logImage2.addAction(Actions.sequence(Actions.delay(0.5f),Actions.fadeIn(0.1f)));
-		logGroup.addActor(logImage2);
+		Image logoImage2 = new Image(menuAtlas.findRegion("logo011"));
+		logoImage2.setPosition(-1, -1);
+		logoImage2.setColor(1,1,1,0);
+		logoImage2.addAction(Actions.sequence(Actions.delay(0.5f),Actions.fadeIn(0.1f)));
+		logoGroup.addActor(logoImage2);
 
 		GParticleSystem logo = GScene.getParticleSystem("ui_logo");
 		GParticleSystem guangyun = GScene.getParticleSystem("ui_guangyun");
@@ -140,25 +140,25 @@ public class GOpenScreen extends GScreen {
 		GSimpleAction action = GUITools.getAction(guangyun,295,120,null,0);
 		GSimpleAction action2 = GUITools.getAction(logo, 240f, 400f,null,0);
 
-		Image logImage3 = new Image(menuAtlas.findRegion("logo006"));
-		logImage3.setPosition(-198, 38);
-		logImage3.addAction(Actions.moveTo(64, 38, .5f,Interpolation.bounceOut));
-		logImage3.addAction(GUITools.addMusicAction("logo.ogg"));
-		logImage3.addAction(action2);
-		logGroup.addActor(logImage3);
+		Image logoImage3 = new Image(menuAtlas.findRegion("logo006"));
+		logoImage3.setPosition(-198, 38);
+		logoImage3.addAction(Actions.moveTo(64, 38, .5f,Interpolation.bounceOut));
+		logoImage3.addAction(GUITools.addMusicAction("logo.ogg"));
+		logoImage3.addAction(action2);
+		logoGroup.addActor(logoImage3);
 
-		Image logImage4 = new Image(menuAtlas.findRegion("logo007"));
-		logImage4.setPosition(458, 20);
-		logImage4.addAction(Actions.moveTo(198, 20, .5f,Interpolation.bounceOut));
-		logGroup.addActor(logImage4);
+		Image logoImage4 = new Image(menuAtlas.findRegion("logo007"));
+		logoImage4.setPosition(458, 20);
+		logoImage4.addAction(Actions.moveTo(198, 20, .5f,Interpolation.bounceOut));
+		logoGroup.addActor(logoImage4);
 
 		final Group touchGroup = new Group();
 		// After 1.2s the logo action spawns looping particles. Then the whole logo group is
 		// hidden. touchGroup is a separate layer actor, so those particles stay visible.
-		logGroup.addAction(Actions.sequence(Actions.delay(1.2f),getLogoAction(touchGroup),Actions.delay(0.01f),Actions.visible(false)));
-		GStage.addToLayer(GLayer.ui, logGroup);
+		logoGroup.addAction(Actions.sequence(Actions.delay(1.2f),getLogoAction(touchGroup),Actions.delay(0.01f),Actions.visible(false)));
+		GStage.addToLayer(GLayer.ui, logoGroup);
 		GStage.addToLayer(GLayer.ui, touchGroup);
-		logGroup.addAction(action);
+		logoGroup.addAction(action);
 	}
 
 	Action getLogoAction(final Group touchGroup){
@@ -224,7 +224,7 @@ public class GOpenScreen extends GScreen {
 				GUITools.addToast(GStrRes.gift6.get());
 				GPlayData.setIsGot360Gifts(true);
 				planeGroup.setPause(false);
-				logGroup.setPause(false);
+				logoGroup.setPause(false);
 				super.clicked(event, x, y);
 			}
 			@Override
