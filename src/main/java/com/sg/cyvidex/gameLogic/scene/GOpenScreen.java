@@ -137,14 +137,14 @@ public class GOpenScreen extends GScreen {
 		GParticleSystem logo = GScene.getParticleSystem("ui_logo");
 		GParticleSystem guangyun = GScene.getParticleSystem("ui_guangyun");
 		guangyun.setLoop(true);
-		GSimpleAction action = GUITools.getAction(guangyun,295,120,null,0);
-		GSimpleAction action2 = GUITools.getAction(logo, 240f, 400f,null,0);
+		GSimpleAction haloAction = GUITools.getAction(guangyun,295,120,null,0);
+		GSimpleAction logoAction = GUITools.getAction(logo, 240f, 400f,null,0);
 
 		Image logoImage3 = new Image(menuAtlas.findRegion("logo006"));
 		logoImage3.setPosition(-198, 38);
 		logoImage3.addAction(Actions.moveTo(64, 38, .5f,Interpolation.bounceOut));
 		logoImage3.addAction(GUITools.addMusicAction("logo.ogg"));
-		logoImage3.addAction(action2);
+		logoImage3.addAction(logoAction);
 		logoGroup.addActor(logoImage3);
 
 		Image logoImage4 = new Image(menuAtlas.findRegion("logo007"));
@@ -158,7 +158,7 @@ public class GOpenScreen extends GScreen {
 		logoGroup.addAction(Actions.sequence(Actions.delay(1.2f),getLogoAction(touchGroup),Actions.delay(0.01f),Actions.visible(false)));
 		GStage.addToLayer(GLayer.ui, logoGroup);
 		GStage.addToLayer(GLayer.ui, touchGroup);
-		logoGroup.addAction(action);
+		logoGroup.addAction(haloAction);
 	}
 
 	Action getLogoAction(final Group touchGroup){
@@ -188,30 +188,30 @@ public class GOpenScreen extends GScreen {
 		}
 		GShapeSprite rectSprite = new GShapeSprite();
 
-		final Group localGroup = new Group();
+		final Group giftGroup = new Group();
 		rectSprite.setColor(0, 0, 0,0.9f);
 		rectSprite.setPosition(0, 0);
 		// The oversized dark rectangle extends well past the 480x440 group, so it dims the whole
 		// screen behind the gift panel.
 		rectSprite.createRectangle(true,-300,-200,1000,1000);
-		localGroup.addActor(rectSprite);
+		giftGroup.addActor(rectSprite);
 
-		localGroup.setWidth(480);
-		localGroup.setHeight(440);
+		giftGroup.setWidth(480);
+		giftGroup.setHeight(440);
 		// Centres the panel. Example: X = 240 - 240 = 0, Y = screenHeight/2 - 220.
-		localGroup.setPosition(240-localGroup.getWidth()/2, GMain.screenHeight/2-localGroup.getHeight()/2);
+		giftGroup.setPosition(240-giftGroup.getWidth()/2, GMain.screenHeight/2-giftGroup.getHeight()/2);
 
-		Image localImage = new Image(payAtlas.findRegion("004"));
-		localImage.setPosition(1, 0);
-		localGroup.addActor(localImage);
+		Image panelImage = new Image(payAtlas.findRegion("004"));
+		panelImage.setPosition(1, 0);
+		giftGroup.addActor(panelImage);
 
-		final Button localButton = GUI.creatButton(payAtlas.findRegion("005"));
+		final Button claimButton = GUI.creatButton(payAtlas.findRegion("005"));
 		// The button sits centred on the panel's top edge.
-		localButton.setPosition(localGroup.getWidth()/2-localButton.getWidth()/2, localGroup.getHeight());
-		localButton.addListener(new ClickListener(){
+		claimButton.setPosition(giftGroup.getWidth()/2-claimButton.getWidth()/2, giftGroup.getHeight());
+		claimButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				localGroup.remove();
+				giftGroup.remove();
 				// Clearing payAtlas lets a later initGift reload the atlas and makes dispose skip
 				// unloading it.
 				payAtlas = null;
@@ -230,18 +230,18 @@ public class GOpenScreen extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
 				// Gray while pressed and white on release gives press feedback.
-				localButton.setColor(Color.GRAY);
+				claimButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y,int pointer, int button) {
-				localButton.setColor(Color.WHITE);
+				claimButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		localGroup.addActor(localButton);
-		GScene.addParticle("ui_shanguanggift", localGroup, 240, GMain.screenHeight/2-200, true);
-		GStage.addToLayer(GLayer.ui, localGroup);
+		giftGroup.addActor(claimButton);
+		GScene.addParticle("ui_shanguanggift", giftGroup, 240, GMain.screenHeight/2-200, true);
+		GStage.addToLayer(GLayer.ui, giftGroup);
 	}
 }
