@@ -392,7 +392,7 @@ public class GMenu extends GScreen {
 					GUITools.addToast(GStrRes.locked.get());
 				}else{
 					boolean isBuyedFirst = GMessage.isBuyed[0];
-					GLoad.initLoadingGroup(1, GMenu.this);
+					GLoad.initLoadingGroup(GLoad.BOSSMODE, GMenu.this);
 					super.clicked(event, x, y);
 				}
 			}

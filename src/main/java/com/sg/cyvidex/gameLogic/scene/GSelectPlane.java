@@ -307,9 +307,9 @@ public class GSelectPlane extends GScreen {
 						}
 					}
 					if(GMap.getGameMode() == 0){
-						GLoad.initLoadingGroup(2, GSelectPlane.this);
+						GLoad.initLoadingGroup(GLoad.RANKMODE, GSelectPlane.this);
 					}else {
-						GLoad.initLoadingGroup(0, GSelectPlane.this);
+						GLoad.initLoadingGroup(GLoad.MENU2RANK, GSelectPlane.this);
 					}
 					super.clicked(event, x, y);
 				}

@@ -657,7 +657,7 @@ public class GSelectRank extends GScreen {
 				// sound and game mode still run on every click.
 				if (!isPressed) {
 					isPressed=true;
-					GLoad.initLoadingGroup(0, GSelectRank.this);
+					GLoad.initLoadingGroup(GLoad.MENU2RANK, GSelectRank.this);
 					super.clicked(event, x, y);
 				}
 			}
