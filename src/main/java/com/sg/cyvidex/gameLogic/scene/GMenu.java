@@ -157,7 +157,7 @@ public class GMenu extends GScreen {
 		drawShopButton(100);
 		drawTianGongButton();
 		drawChaoZhiButton();
-		drawmoreGameButton();
+		drawMoreGameButton();
 		drawBottom();
 		drawLogo();
 		drawAchNum();
@@ -295,7 +295,7 @@ public class GMenu extends GScreen {
 	
 	
 	//显示更多游戏
-	void drawmoreGameButton(){
+	void drawMoreGameButton(){
 		moreGameButton = GUI.creatButton(libaoAtlas.findRegion("gengduo"));
 		moreGameButton.setPosition(480-moreGameButton.getWidth(), GMain.screenHeight/1.13f-moreGameButton.getHeight());
 		moreGameButton.setScale(1);
@@ -596,11 +596,11 @@ public class GMenu extends GScreen {
 	}
 	//商店
 	static void drawShopButton(float y){
-		Button librraryButton = GUI.creatButton(shangchengAtlas.findRegion("gui_shop"));
-		librraryButton.setPosition(480-librraryButton.getWidth()-10, y);
-		librraryButton.addAction(Actions.moveBy(0,10+librraryButton.getHeight(),0.5f));
+		Button shopButton = GUI.creatButton(shangchengAtlas.findRegion("gui_shop"));
+		shopButton.setPosition(480-shopButton.getWidth()-10, y);
+		shopButton.addAction(Actions.moveBy(0,10+shopButton.getHeight(),0.5f));
 		
-		librraryButton.addListener(new ClickListener(){
+		shopButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("button.ogg");
@@ -614,19 +614,19 @@ public class GMenu extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				librraryButton.setColor(Color.GRAY);
+				shopButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				librraryButton.setColor(Color.WHITE);
+				shopButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
 		
-		GStage.addToLayer(GLayer.ui, librraryButton);
+		GStage.addToLayer(GLayer.ui, shopButton);
 	}
 	
 	//商店
@@ -941,14 +941,14 @@ public class GMenu extends GScreen {
 				GPlayData.addShield();
 				GScene.pauseGame(true);
 				GPlayData.setIsTeached(id, true);
-				setTouachArea(448, GMain.screenHeight-32, id,null);
+				setTouchArea(448, GMain.screenHeight-32, id,null);
 				break;
 			case 5:
 				strs = new String[]{GStrRes.teach8.get()};
 				GPlayData.addBomb();
 				GScene.pauseGame(true);
 				GPlayData.setIsTeached(id, true);
-				setTouachArea(33, GMain.screenHeight-32, id,null);
+				setTouchArea(33, GMain.screenHeight-32, id,null);
 				break;
 			case 9:
 				strs = GStrRes.valueOf("storyEnd"+GPlayData.getRank()).get().split("\n");
@@ -1085,7 +1085,7 @@ public class GMenu extends GScreen {
 	}
 	
 	
-	static void setTouachArea(int x,int y,final int id,final Group group){
+	static void setTouchArea(int x,int y,final int id,final Group group){
 		GParticleSprite sprite = null;
 		if(id==4||id==5){
 			sprite = GScene.getParticleSystem("tishi").create(teachGroup,x,y);
@@ -1174,32 +1174,32 @@ public class GMenu extends GScreen {
 		switch (idd) {
 		case 4:
 			teachGroup.addActor(group);
-			setTouachArea(95, GMain.screenHeight-50, 7,group);
+			setTouchArea(95, GMain.screenHeight-50, 7,group);
 			break;
 		case 5:
 			GScene.pauseGame(true);
 			
-			setTouachArea(340, 140, 4,group);
+			setTouchArea(340, 140, 4,group);
 			break;
 		case 6:
 			GScene.pauseGame(true);
 			
-			setTouachArea(391, GMain.screenHeight-42, 5,group);
+			setTouchArea(391, GMain.screenHeight-42, 5,group);
 			break;
 		case 7:
 			teachGroup.addActor(group);
-			setTouachArea(98, GMain.screenHeight-46, 7,group);
+			setTouchArea(98, GMain.screenHeight-46, 7,group);
 			break;
 		case 8:
 			if(GStrengthenPlane.buttonGroups!=null&&GStrengthenPlane.buttonGroups.length>1&&GStrengthenPlane.buttonGroups[1]!=null){
 				GStrengthenPlane.buttonGroups[1].setVisible(false);
 			}
 			teachGroup.addActor(group);
-			setTouachArea(376, 156, 8,group);
+			setTouchArea(376, 156, 8,group);
 			
 			break;
 		case 9:
-			setTouachArea(242, GMain.screenHeight-152, idd,group);
+			setTouchArea(242, GMain.screenHeight-152, idd,group);
 			break;
 		case 12:
 			teachGroup.addActor(GStrengthenPlane.me.partInfoGroup);
@@ -1207,7 +1207,7 @@ public class GMenu extends GScreen {
 			button.setPosition(5, GMain.screenHeight-60);
 			teachGroup.addActor(button);
 			
-			setTouachArea(45, GMain.screenHeight-34, idd,group);
+			setTouchArea(45, GMain.screenHeight-34, idd,group);
 			break;
 		default:
 			break;
