@@ -342,7 +342,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte) 0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				GTransitionRotationScale sc = GTransitionRotationScale.init(0.2f, 0);
 				
 				if(isShowCg){
@@ -387,7 +387,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte) 1);
+				GMap.setGameMode(GMap.MODE_BOSS);
 				if(GPlayData.getRank()<=1 && !GAchieveData.getData(3).isCompleted()){
 					GUITools.addToast(GStrRes.locked.get());
 				}else{

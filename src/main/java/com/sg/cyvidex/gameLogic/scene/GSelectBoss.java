@@ -317,7 +317,7 @@ void getButtonPro(final Button diffButton,final int diff) {
 		public void clicked(InputEvent event, float x, float y) {
 			GSound.playSound("sure.ogg");
 			GMap.setDifficult((byte)diff);
-			GMap.setGameMode((byte) 1);
+			GMap.setGameMode(GMap.MODE_BOSS);
 			GPlayData.setBossRank(selectRankId);
 			if (selectRankId>GPlayData.getRank()&&GAchieveData.getData(3).isCompleted()==false) {
 				GUITools.addToast(GStrRes.locked.get());

@@ -258,7 +258,7 @@ public class GSelectPlane extends GScreen {
 						GPlayData.setCurPlane(0);
 					}
 					GTransitionSlice tSlice = GTransitionSlice.init(0.3f, 2, 240, Interpolation.circleOut);
-					if(GMap.getGameMode() == 1) {
+					if(GMap.getGameMode() == GMap.MODE_BOSS) {
 						setScreen(GMain.selectBossScreen(), tSlice);
 					}else {
 						setScreen(GMain.menuScreen(), tSlice);
@@ -306,7 +306,7 @@ public class GSelectPlane extends GScreen {
 							return;
 						}
 					}
-					if(GMap.getGameMode() == 0){
+					if(GMap.getGameMode() == GMap.MODE_RANK){
 						GLoad.initLoadingGroup(GLoad.RANKMODE, GSelectPlane.this);
 					}else {
 						GLoad.initLoadingGroup(GLoad.MENU2RANK, GSelectPlane.this);

@@ -652,7 +652,7 @@ public class GSelectRank extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte) 0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				// Starts loading only once per visit, even if the button is clicked again. The
 				// sound and game mode still run on every click.
 				if (!isPressed) {
