@@ -242,9 +242,9 @@ public class GSelectPlane extends GScreen {
 	void drawButton(){
 		Group group = new Group();
 		group.setPosition(0, GMain.screenHeight - 60);
-		final Button localButton1 = GUI.creatButton(selectAtlas.findRegion("006"));
-		localButton1.setPosition(5, 360 - 168);
-		localButton1.addListener(new ClickListener(){
+		final Button backButton = GUI.creatButton(selectAtlas.findRegion("006"));
+		backButton.setPosition(5, 360 - 168);
+		backButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// isPressed blocks a second back tap during the transition. It is static and is
@@ -270,21 +270,21 @@ public class GSelectPlane extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				localButton1.setColor(Color.GRAY);
+				backButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				localButton1.setColor(Color.WHITE);
+				backButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		group.addActor(localButton1);
+		group.addActor(backButton);
 
-		final Button localButton2 = GUI.creatButton(selectAtlas.findRegion("005"));
-		localButton2.setPosition(300, 192 - 28);
-		localButton2.addListener(new ClickListener() {
+		final Button startButton = GUI.creatButton(selectAtlas.findRegion("005"));
+		startButton.setPosition(300, 192 - 28);
+		startButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
@@ -317,19 +317,19 @@ public class GSelectPlane extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				localButton2.setColor(Color.GRAY);
+				startButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				localButton2.setColor(Color.WHITE);
+				startButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		group.addActor(localButton2);
+		group.addActor(startButton);
 		
-		GUITools.addBigButtonPaticle(localButton2, group);
+		GUITools.addBigButtonPaticle(startButton, group);
 		
 		group.addAction(Actions.moveBy(0, -192, 0.9f));
 		GUITools.addTuhaojin(230, 192+15, group);
