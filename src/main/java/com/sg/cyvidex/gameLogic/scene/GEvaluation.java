@@ -176,7 +176,7 @@ public class GEvaluation extends GScreen {
 						
 						// The magical-plane screen takes priority. Otherwise rank 13 goes to the
 						// win screen and any other rank to plane selection.
-						if (GMagicalPlane.GetShow() >= 0) {
+						if (GMagicalPlane.getShow() >= 0) {
 							GMagicalPlane.isShowMagic = true;
 							setScreen(GMain.magicalPlaneScreen(), tran);
 						}

@@ -68,7 +68,7 @@ public class GMagicalPlane extends GScreen {
 	 * 是否显示
 	 * @return 大于等于0 将显示该ID的进度，否则为-1
 	 */
-	static int GetShow(){
+	static int getShow(){
 		//后三个等级开始 需要判断是否显示
 		if(GPlayData.getRank()!=GSelectPlane.planeopenrank[0]){
 			//全部上锁或者 达到等级不显示动画
@@ -86,9 +86,9 @@ public class GMagicalPlane extends GScreen {
 		GMain.setScreenId(GMain.MAGIC_PALNE_ID);
 		initRes();
 		
-		// GetShow returns 0 at the first open rank, and otherwise only the index of a still-locked
+		// getShow returns 0 at the first open rank, and otherwise only the index of a still-locked
 		// plane whose open rank matches; -1 means the intro is skipped.
-		int showID = GetShow();
+		int showID = getShow();
 		// isShowMagic is cleared at the end of init, so this intro plays once until something sets
 		// it back to true.
 		if(isShowMagic&&showID>=0){
@@ -483,7 +483,7 @@ public class GMagicalPlane extends GScreen {
 	
 	/**
 	 * Index 0 starts unlocked. Four entries while three slots are drawn; the fourth is read by
-	 * GetShow and addreflectParticle.
+	 * getShow and addreflectParticle.
 	 */
 	public static boolean[]isLocked = new boolean[]{false,true,true,true};
 	

@@ -182,7 +182,7 @@ public class GSelectPlane extends GScreen {
 		return cha;
 	}
 	
-	public static void AddToast(){
+	public static void addToast(){
 		// For prePlaneId 2 the toast shows 8 and then the level clause with 3. For plane 0 the
 		// level clause is dropped because strthenlevel is 0.
 		String string = GStrRes.rank1.get() + (planeopenrank[prePlaneId]-1) + GStrRes.rank2.get();
@@ -441,7 +441,7 @@ public class GSelectPlane extends GScreen {
 				payGroup.remove();
 				gShapeSprite.setVisible(false);
 				GStage.removeActor(GLayer.ui, gShapeSprite);
-				AddToast();
+				addToast();
 				super.clicked(event, x, y);
 			}
 		});
@@ -558,10 +558,10 @@ public class GSelectPlane extends GScreen {
 							drawPay(prePlaneId);
 						}
 						else {
-							AddToast();
+							addToast();
 						}
 					}else {
-						AddToast();
+						addToast();
 					}
 				}
 				selectPlaneGroup.addAction(getAction(selectDegree, 0.2f));
