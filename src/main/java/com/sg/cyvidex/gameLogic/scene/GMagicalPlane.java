@@ -244,36 +244,36 @@ public class GMagicalPlane extends GScreen {
 	
 	//添加小飞机绘制一个照射效果
 	void drawProgress(float x,float y){
-		Group prograssGroup = new Group();
+		Group progressGroup = new Group();
 		//绘制射光底图
-		final Image prograssBg = new Image(magicAtlas.findRegion("015"));
-		prograssBg.setPosition(x, y);
+		final Image progressBg = new Image(magicAtlas.findRegion("015"));
+		progressBg.setPosition(x, y);
 		final Image blueLiang = new Image(magicAtlas.findRegion("013"));
 		blueLiang.setPosition(x+10, y+5);
-		prograssGroup.addActor(blueLiang);
+		progressGroup.addActor(blueLiang);
 		final Image blueLight = new Image(magicAtlas.findRegion("014"));
 		blueLight.setPosition(x+10, y+5);
-		prograssGroup.addActor(blueLight);
+		progressGroup.addActor(blueLight);
 		
 		final GClipGroup clipBox = new GClipGroup();
-		// Hidden until the first frame of addProcess, so no full bar flashes before clipping
+		// Hidden until the first frame of addProgress, so no full bar flashes before clipping
 		// starts.
 		clipBox.setVisible(false);
 		clipBox.addActor(blueLight);
 		
-		prograssGroup.addActor(prograssBg);
+		progressGroup.addActor(progressBg);
 		float totalWidth =  blueLiang.getWidth();
 		//震动拖拽粒子
 		GParticleSystem ps = GScene.getParticleSystem("ui_magic_lanenergy");
 		Group tmpGroup = new Group();
-		tmpGroup.addActor(prograssGroup);
+		tmpGroup.addActor(progressGroup);
 		tmpGroup.addActor(clipBox);
 		
-		// Created far off screen; addProcess moves it along the bar edge from the first frame.
-		GParticleSprite creat = ps.create(tmpGroup, x-1000, y);
+		// Created far off screen; addProgress moves it along the bar edge from the first frame.
+		GParticleSprite particle = ps.create(tmpGroup, x-1000, y);
 		// Fill width is a quarter of the bar per plane, e.g. planeId 1 fills half. Order is wait
 		// 0.9 s, fill for 0.8 s, wait 1 s, then the tutorial or screen change.
-		tmpGroup.addAction(Actions.sequence(Actions.delay(0.9f),addProcess(creat, clipBox, x+10, y, per*totalWidth*(planeId+1),blueLight.getHeight(), 0.8f,false),Actions.delay(1),getTeachAction()));
+		tmpGroup.addAction(Actions.sequence(Actions.delay(0.9f),addProgress(particle, clipBox, x+10, y, per*totalWidth*(planeId+1),blueLight.getHeight(), 0.8f,false),Actions.delay(1),getTeachAction()));
 		SequenceAction addAction = Actions.sequence(Actions.fadeIn(0.7f));
 		tmpGroup.setColor(1, 1, 1,0);
 		tmpGroup.addAction(addAction);
@@ -285,7 +285,7 @@ public class GMagicalPlane extends GScreen {
 	 * Horizontal mode widens from startX; vertical mode lowers the clip's bottom from totalHeight
 	 * to totalHeight*bluePer and ignores startY.
 	 */
-	public GSimpleAction addProcess(final GParticleSprite creat,final GClipGroup clipBox,final float startX, final float startY,final float totalWidth,final float totalHeight,final float duration,final boolean vertical){
+	public GSimpleAction addProgress(final GParticleSprite particle,final GClipGroup clipBox,final float startX, final float startY,final float totalWidth,final float totalHeight,final float duration,final boolean vertical){
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			float repeat;
 			@Override
@@ -293,13 +293,13 @@ public class GMagicalPlane extends GScreen {
 				if(vertical){
 					//现在是从大到小裁剪
 					clipBox.setClipArea(startX, totalHeight-repeat*(totalHeight-totalHeight*bluePer)/duration,totalWidth,totalHeight);
-					creat.setPosition(clipBox.getX()+totalWidth/2,clipBox.getY()+totalHeight-repeat*(totalHeight-totalHeight*bluePer)/duration);
+					particle.setPosition(clipBox.getX()+totalWidth/2,clipBox.getY()+totalHeight-repeat*(totalHeight-totalHeight*bluePer)/duration);
 				}else{
 					float clipwidth = repeat*totalWidth/duration;
 					// Keeps the clip at least 1 px wide on the first frames, when repeat is 0.
 					if(clipwidth<=1)clipwidth = 1;
 					clipBox.setClipArea(startX, startY,clipwidth,totalHeight );
-					creat.setPosition(startX+repeat*totalWidth/duration, startY+totalHeight/2);
+					particle.setPosition(startX+repeat*totalWidth/duration, startY+totalHeight/2);
 				}
 				
 				if(repeat==0){
@@ -308,7 +308,7 @@ public class GMagicalPlane extends GScreen {
 				
 				repeat+=delta;
 				boolean result = false;
-				// This completion block runs for every action built by addProcess, both the
+				// This completion block runs for every action built by addProgress, both the
 				// vertical one from drawImage and the horizontal one from drawProgress. The magic
 				// circle comes once: when the gained plane's vertical fill ends, or, for plane 3,
 				// which has no slot and so no vertical fill, when the bar's fill ends.
@@ -322,7 +322,7 @@ public class GMagicalPlane extends GScreen {
 						kuangMagicPlane.setPosition(35, 130);
 						kuangMagicPlane.setColor(1, 1, 1, 0);
 						//淡入后再添加反射粒子特效
-						kuangMagicPlane.addAction(Actions.sequence(Actions.fadeIn(0.8f),addreflectParticle(kuangMagicPlane.getX()+kuangMagicPlane.getWidth()/2,kuangMagicPlane.getY()+kuangMagicPlane.getHeight()/2)));
+						kuangMagicPlane.addAction(Actions.sequence(Actions.fadeIn(0.8f),addReflectParticle(kuangMagicPlane.getX()+kuangMagicPlane.getWidth()/2,kuangMagicPlane.getY()+kuangMagicPlane.getHeight()/2)));
 						kuangGroup.addActor(kuangMagicPlane);
 					}
 				}
@@ -345,7 +345,7 @@ public class GMagicalPlane extends GScreen {
 		GStage.addToLayer(GLayer.ui, kuangGroup);
 	}
 	
-	Action addreflectParticle(final float x,final float y){
+	Action addReflectParticle(final float x,final float y){
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			@Override
 			public boolean act(float delta, Actor actor) {
@@ -364,9 +364,9 @@ public class GMagicalPlane extends GScreen {
 	void drawBottomButton(){
 		final Group group = new Group();
 		group.setPosition(0, GMain.screenHeight-94);
-		final Button cancle = GUI.creatButton(GMenu.publicAtlas.findRegion("028"));
-		cancle.setPosition(326 , 192);
-		cancle.addListener(new ClickListener(){
+		final Button cancelButton = GUI.creatButton(GMenu.publicAtlas.findRegion("028"));
+		cancelButton.setPosition(326 , 192);
+		cancelButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y){
 				GSound.playSound("button.wav");
@@ -379,17 +379,17 @@ public class GMagicalPlane extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				cancle.setColor(Color.GRAY);
+				cancelButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				cancle.setColor(Color.WHITE);
+				cancelButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		group.addActor(cancle);
+		group.addActor(cancelButton);
 		group.addAction(Actions.moveBy(0, -192, 0.9f));
 		GStage.addToLayer(GLayer.ui, group);
 	}
@@ -448,32 +448,32 @@ public class GMagicalPlane extends GScreen {
 	GClipGroup[] energyGroups;
 	Group totalGroup ;	//整体 .
 	/** 加入飞机缩略图片 */
-	void drawImage(int x, int y, Image image, int lei) {
-		energyGroups[lei] = new GClipGroup();
+	void drawImage(int x, int y, Image image, int planeIndex) {
+		energyGroups[planeIndex] = new GClipGroup();
 		int imgW = (int) image.getWidth();
 		int imgH = (int) image.getHeight();
-		if(lei == planeId) {
-			GParticleSystem ps = GScene.getParticleSystem(particleNameString[lei]);
+		if(planeIndex == planeId) {
+			GParticleSystem ps = GScene.getParticleSystem(particleNameString[planeIndex]);
 			
 			GParticleSystem ps2 = GScene.getParticleSystem("ui_magic_porengergy");
 
 			GSimpleAction action = GUITools
-					.getAction(ps, imgW / 2, imgH / 2, energyGroups[lei], 0);
+					.getAction(ps, imgW / 2, imgH / 2, energyGroups[planeIndex], 0);
 			
-			energyGroups[lei].setPosition(x-imgW / 2, y);
-			energyGroups[lei].addActor(image);
-			energyGroups[lei].addAction(action);
+			energyGroups[planeIndex].setPosition(x-imgW / 2, y);
+			energyGroups[planeIndex].addActor(image);
+			energyGroups[planeIndex].addAction(action);
 			//Particle
 			sprite = ps2.create(-100, -100);
-			totalGroup.addAction(addProcess(sprite,energyGroups[lei], 0,imgH-imgH*bluePer, imgW, imgH, 0.9f,true));
+			totalGroup.addAction(addProgress(sprite,energyGroups[planeIndex], 0,imgH-imgH*bluePer, imgW, imgH, 0.9f,true));
 			
 		}else{
 			GSimpleAction  action = GUITools
-					.getAction(GScene.getParticleSystem(particleNameString[lei]), imgW / 2, imgH / 2, energyGroups[lei], 0);
+					.getAction(GScene.getParticleSystem(particleNameString[planeIndex]), imgW / 2, imgH / 2, energyGroups[planeIndex], 0);
 			
-			energyGroups[lei].setPosition(x-imgW / 2, y);
-			energyGroups[lei].addActor(image);
-			energyGroups[lei].addAction(action);
+			energyGroups[planeIndex].setPosition(x-imgW / 2, y);
+			energyGroups[planeIndex].addActor(image);
+			energyGroups[planeIndex].addAction(action);
 		}
 	}
 	
@@ -483,7 +483,7 @@ public class GMagicalPlane extends GScreen {
 	
 	/**
 	 * Index 0 starts unlocked. Four entries while three slots are drawn; the fourth is read by
-	 * getShow and addreflectParticle.
+	 * getShow and addReflectParticle.
 	 */
 	public static boolean[]isLocked = new boolean[]{false,true,true,true};
 	
