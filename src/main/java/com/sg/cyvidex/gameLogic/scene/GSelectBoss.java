@@ -505,7 +505,7 @@ void drawStar(int x,int y) {
 	totalMapGroup.addAction(Actions.moveTo(mapIndex*-EACH_MAPW, totalMapGroup.getY(), 0.2f));
 	// The background moves 35% as far as the map, for a parallax effect. The math is integer, so
 	// page 1 gives -168 and page 3 gives -504.
-	mapBgGroup.addAction(Actions.moveTo(-mapIndex*480*35/100, mapBgGroup.getY(), 0.3f));
+	mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 	GStage.addToLayer(GLayer.ui, mapBgGroup);
 }
 void moveMap() {
@@ -549,7 +549,7 @@ void moveMap() {
 			// ActorGestureListener reports the fling before touchUp, so this snap uses the page
 			// the fling just chose.
 			totalMapGroup.addAction(Actions.moveTo(mapIndex*-EACH_MAPW, totalMapGroup.getY(), 0.3f));
-			mapBgGroup.addAction(Actions.moveTo(-mapIndex*480*35/100, mapBgGroup.getY(), 0.3f));
+			mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 			mapIndexImage.addAction(Actions.moveTo(212+mapIndex*13, mapIndexImage.getY()));
 			if (mapIndex==0) {
 				leftSprite.setVisible(false);
@@ -599,7 +599,7 @@ void moveMap() {
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int button) {
 			totalMapGroup.addAction(Actions.moveTo(mapIndex*-EACH_MAPW, totalMapGroup.getY(), 0.3f));
-			mapBgGroup.addAction(Actions.moveTo(-mapIndex*480*35/100, mapBgGroup.getY(), 0.3f));
+			mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 			mapIndexImage.addAction(Actions.moveTo(212+mapIndex*13, mapIndexImage.getY()));
 			if (mapIndex==0) {
 				leftSprite.setVisible(false);
@@ -621,7 +621,7 @@ void moveMap() {
 void getMoveMapIndex()
 {
 	totalMapGroup.addAction(Actions.moveTo(mapIndex*-EACH_MAPW, totalMapGroup.getY(), 0.3f));
-	mapBgGroup.addAction(Actions.moveTo(-mapIndex*480*35/100, mapBgGroup.getY(), 0.3f));
+	mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 	mapIndexImage.addAction(Actions.moveTo(212+mapIndex*13, mapIndexImage.getY()));
 	if (mapIndex==0) {
 		leftSprite.setVisible(false);
