@@ -54,7 +54,7 @@ Group diffGroup;
 Group mapBgGroup;
 static float moveX;
 public static int selectRankId;
-int OFFSET_X=405;
+int OFFSET_Y=405;
 Group textGroup;
 Group totalMapGroup;
 int mapIndex;
@@ -168,7 +168,7 @@ void addMovebutton() {
 			if (mapIndex<=0) {
 				mapIndex=0;
 			}
-			getMoveMapIndex();
+			moveToMapIndex();
 			super.clicked(event, x, y);
 		}
 	});
@@ -185,7 +185,7 @@ void addMovebutton() {
 			if (mapIndex>=4) {
 				mapIndex=3;
 			}
-			getMoveMapIndex();
+			moveToMapIndex();
 			super.clicked(event, x, y);
 		}
 	});
@@ -229,7 +229,7 @@ backButton.setColor(Color.WHITE);
 			if (selectRankId>GPlayData.getRank()&&GAchieveData.getData(3).isCompleted()==false) {
 				GUITools.addToast(GStrRes.locked.get());
 			}else {
-				drawRankDiffcult();
+				drawRankDifficulty();
 				super.clicked(event, x, y);
 			}
 		}
@@ -253,7 +253,7 @@ backButton.setColor(Color.WHITE);
 	
 	GUITools.addTuhaojin(230, 207, btnGroup);
 }
-void drawRankDiffcult() {
+void drawRankDifficulty() {
 	// Removes any earlier popup so that repeated presses of start do not stack popups.
 	if (diffGroup!=null) {
 		diffGroup.remove();
@@ -446,11 +446,11 @@ void drawKuang(float delayTime) {
 }
 /**
  * One {x, y} pair per rank, indexed by rank-1. The x values run across four 480-wide pages, and
- * the y values are shifted by OFFSET_X.
+ * the y values are shifted by OFFSET_Y.
  */
 int [][] starPosition=new int [][]{
-{108,OFFSET_X+149},{248,OFFSET_X+30},{396,OFFSET_X+178},{563,OFFSET_X+62},{694,OFFSET_X+174},{855,OFFSET_X+30},
-{1053,OFFSET_X+180},{1196,OFFSET_X+36},{1358,OFFSET_X+187},{1527,OFFSET_X+33},{1682,OFFSET_X+207},{1836,OFFSET_X+30}};
+{108,OFFSET_Y+149},{248,OFFSET_Y+30},{396,OFFSET_Y+178},{563,OFFSET_Y+62},{694,OFFSET_Y+174},{855,OFFSET_Y+30},
+{1053,OFFSET_Y+180},{1196,OFFSET_Y+36},{1358,OFFSET_Y+187},{1527,OFFSET_Y+33},{1682,OFFSET_Y+207},{1836,OFFSET_Y+30}};
 void drawStar(int x,int y) {
 	Image bgImage=new Image(selectBgAtlas.findRegion("002"));
 	Image title=new Image(selectRankAtlas.findRegion("041"));
@@ -465,7 +465,7 @@ void drawStar(int x,int y) {
 	mapBgGroup.addActor(bgImage);
 	bottomGroup.addActor(title);
 	bottomGroup.addActor(mapIndexImage);
-	final GParticleSprite localGParticleSprite = GScene.getParticleSystem("ui_current_rank").create(mapGroup, starPosition[selectRankId-1][0], starPosition[selectRankId-1][1]);
+	final GParticleSprite currentRankSprite = GScene.getParticleSystem("ui_current_rank").create(mapGroup, starPosition[selectRankId-1][0], starPosition[selectRankId-1][1]);
 
 	for (int i = 0; i < starPosition.length; i++) {
 		final int index=i;
@@ -479,7 +479,7 @@ void drawStar(int x,int y) {
 	 levelName=new Image(
 			 selectRankAtlas.findRegion(stateString));
 	 levelName.setPosition(starPosition[index][0]-levelName.getWidth()/2, starPosition[index][1]+levelButton.getHeight()/2);
-	 mapGroup.addActor(localGParticleSprite);
+	 mapGroup.addActor(currentRankSprite);
 	 mapGroup.addActor(levelButton);
 	 textGroup.addActor(levelName);
 	 levelButton.addListener(new ClickListener(){
@@ -489,7 +489,7 @@ void drawStar(int x,int y) {
 			// Tapping the rank that is already selected does nothing.
 			if (selectRankId!=index+1) {
 				selectRankId=index+1;
-				localGParticleSprite.setPosition(starPosition[index][0],  starPosition[index][1]);
+				currentRankSprite.setPosition(starPosition[index][0],  starPosition[index][1]);
 				// Removes the previous boss, labels and flags, because drawKuang adds to the same
 				// group again.
 				kuangGroup.clear();
@@ -618,7 +618,7 @@ void moveMap() {
 	GStage.addToLayer(GLayer.ui, mapActor);
 }
 // Slides the map (and the background at 35% speed) to the current page and updates the arrows
-void getMoveMapIndex()
+void moveToMapIndex()
 {
 	totalMapGroup.addAction(Actions.moveTo(mapIndex*-EACH_MAPW, totalMapGroup.getY(), 0.3f));
 	mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
@@ -659,14 +659,14 @@ public void init() {
 
 }
 void addClipGroup() {
-      GClipGroup localGClipGroup=new GClipGroup();
-      localGClipGroup.setHeight(480);
-      localGClipGroup.setWidth(GMain.screenHeight);
+      GClipGroup mapClipGroup=new GClipGroup();
+      mapClipGroup.setHeight(480);
+      mapClipGroup.setWidth(GMain.screenHeight);
       // The visible strip runs from x 17 to 463, which matches the edge images after each slides
       // 17 px inward.
-      localGClipGroup.setClipArea(17, 0, 446, GMain.screenHeight);
-      localGClipGroup.addActor(totalMapGroup);
-  	GStage.addToLayer(GLayer.ui, localGClipGroup);
+      mapClipGroup.setClipArea(17, 0, 446, GMain.screenHeight);
+      mapClipGroup.addActor(totalMapGroup);
+  	GStage.addToLayer(GLayer.ui, mapClipGroup);
 	}
 float[][] bossOffsetInfo=
 new float[][]{

@@ -172,7 +172,7 @@ public class GSelectRank extends GScreen {
 				mapIndex--;
 				if(mapIndex<=0)
 					mapIndex=0;
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}
 			
@@ -190,7 +190,7 @@ public class GSelectRank extends GScreen {
 				mapIndex++;
 				if(mapIndex>=4)
 					mapIndex=3;
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}
 			
@@ -202,7 +202,7 @@ public class GSelectRank extends GScreen {
 	 * Animates the map, background and page indicator to mapIndex, then shows only the arrows that
 	 * still lead somewhere.
 	 */
-	void getMoveMapIndex(){
+	void moveToMapIndex(){
 		totalMapGroup.addAction(Actions.moveTo(-mapIndex * EACH_MAPW, totalMapGroup.getY(), 0.3f));
 		// the background scrolls at 35% of the map's speed
 		mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(),0.3f));
