@@ -477,7 +477,7 @@ public class GSelectRank extends GScreen {
 		totalMapGroup.addActor(textGroup);
 		// The map starts on the current rank's page; the background follows at 35% of the
 		// distance.
-		totalMapGroup.addAction(Actions.moveTo(mapIndex * -480, totalMapGroup.getY(), 0.2f));
+		totalMapGroup.addAction(Actions.moveTo(mapIndex * -EACH_MAPW, totalMapGroup.getY(), 0.2f));
 		mapBgGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW*35/100, mapBgGroup.getY(),0.3f));
 		GStage.addToLayer(GLayer.ui, mapBgGroup);
 		GStage.addToLayer(GLayer.ui, totalMapGroup);
