@@ -503,16 +503,16 @@ public class GSelectRank extends GScreen {
 		// bossOffsetInfo and bossValues.
 		GPlaneAniData bossData = GPlaneAniData.getBoss(value-1);
 		GClipGroup clip=new GClipGroup();
-		GSimpleAnimation data = new GSimpleAnimation(bossData.getPack(),
+		GSimpleAnimation boss = new GSimpleAnimation(bossData.getPack(),
 				bossData.getName());
 		// The stored scale is reduced by 0.1, e.g. 0.65 -> 0.55. The x/y offsets are added to a
 		// base of 110.
-		data.setScale(bossOffsetInfo[value-1][2]-0.1f);
-		data.setPosition(110+bossOffsetInfo[value-1][0], 110+bossOffsetInfo[value-1][1]);
-		data.setOrigin(data.getWidth() / 2,	data.getHeight() / 2);
-		data.setTouchable(Touchable.disabled);
+		boss.setScale(bossOffsetInfo[value-1][2]-0.1f);
+		boss.setPosition(110+bossOffsetInfo[value-1][0], 110+bossOffsetInfo[value-1][1]);
+		boss.setOrigin(boss.getWidth() / 2,	boss.getHeight() / 2);
+		boss.setTouchable(Touchable.disabled);
 		if(value>GPlayData.getRank() && !GAchieveData.getData(3).isCompleted())
-		data.setColor(0.1f, 0.1f, 0.1f, 1);
+		boss.setColor(0.1f, 0.1f, 0.1f, 1);
 		
 		Image kuang = new Image(selectRankAtlas.findRegion("00"));
 		DelayAction waitAction = Actions.delay(time);
@@ -564,7 +564,7 @@ public class GSelectRank extends GScreen {
 		// Trims 8 px from each end of the 248 px frame height (8 + 232 = 240), so the boss does
 		// not draw over the frame border.
 		clip.setClipArea(0, 8, 433, 232);
-		clip.addActor(data);
+		clip.addActor(boss);
 		kuangGroup.addActor(clip);
 		kuangGroup.setTouchable(Touchable.disabled);
 		SequenceAction addAction = Actions.sequence(Actions.parallel(Actions
@@ -578,24 +578,24 @@ public class GSelectRank extends GScreen {
 
 	void drawEdge() {
 
-		Image adge = new Image(selectAtlas.findRegion("003"));
+		Image leftEdge = new Image(selectAtlas.findRegion("003"));
 		// Mirrored about its left edge, so this piece sits left of x = 0 and slides 17 px into
 		// view, matching the right piece.
-		adge.setScaleX(-1);
-		adge.setPosition(0, 0);
-		adge.addAction(Actions.moveBy(17, 0, 0.5f));
-		GStage.addToLayer(GLayer.ui, adge);
-		Image adge2 = new Image(selectAtlas.findRegion("003"));
-		adge2.setPosition(480, 0);
-		adge2.addAction(Actions.moveBy(-17, 0, 0.5f));
-		GStage.addToLayer(GLayer.ui, adge2);
+		leftEdge.setScaleX(-1);
+		leftEdge.setPosition(0, 0);
+		leftEdge.addAction(Actions.moveBy(17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, leftEdge);
+		Image rightEdge = new Image(selectAtlas.findRegion("003"));
+		rightEdge.setPosition(480, 0);
+		rightEdge.addAction(Actions.moveBy(-17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, rightEdge);
 
-		Image adgeTop = new Image(selectAtlas.findRegion("001"));
-		adgeTop.setPosition(0, -168);
-		topGroup.addActor(adgeTop);
-		Image adgeBottom = new Image(selectAtlas.findRegion("002"));
+		Image topEdge = new Image(selectAtlas.findRegion("001"));
+		topEdge.setPosition(0, -168);
+		topGroup.addActor(topEdge);
+		Image bottomEdge = new Image(selectAtlas.findRegion("002"));
 		bottomGroup.setPosition(0, GMain.screenHeight);
-		bottomGroup.addActor(adgeBottom);
+		bottomGroup.addActor(bottomEdge);
 		Image wordRight = new Image(selectRankAtlas.findRegion("001"));
 		wordRight.setPosition(5, -168 + 10);
 		topGroup.addActor(wordRight);
