@@ -127,9 +127,9 @@ public class GStrengthenPlane extends GScreen {
 
 	/** 画背景图 **/
 	private void drawBg() {
-		Image BgImage = new Image(strengthBgAtlas.findRegion("024"));
-		BgImage.setPosition(0, 164f);
-		GStage.addToLayer(GLayer.ui, BgImage);
+		Image bgImage = new Image(strengthBgAtlas.findRegion("024"));
+		bgImage.setPosition(0, 164f);
+		GStage.addToLayer(GLayer.ui, bgImage);
 		GParticleSystem electricity = GScene.getParticleSystem("ui_strenth_dianci");
 		/** 电粒子效果 **/
 		electricity.create(240f, 350f);
@@ -153,10 +153,10 @@ public class GStrengthenPlane extends GScreen {
 		topImage.setPosition(0f, -168f);
 		topGroup.addActor(topImage);
 		/** 下框 **/
-		Image bottonImage = new Image(selectAtlas.findRegion("002"));
+		Image bottomImage = new Image(selectAtlas.findRegion("002"));
 		// The bottom frame starts at screenHeight and moves down 192 to rest.
 		bottomGroup.setPosition(0f, GMain.screenHeight);
-		bottomGroup.addActor(bottonImage);
+		bottomGroup.addActor(bottomImage);
 		/** 强化信息文字 **/
 		Image titleImage = new Image(strengthAtlas.findRegion("001"));
 		titleImage.setPosition(5, -158f);
@@ -710,9 +710,9 @@ public class GStrengthenPlane extends GScreen {
 		Group buttonGroup = new Group();
 		buttonGroup.setPosition(0, GMain.screenHeight - 60);
 		/** 返回按钮 **/
-		final Button nextpButton = GUI.creatButton(selectAtlas.findRegion("006"));
-		nextpButton.setPosition(5, 192f);
-		nextpButton.addListener(new ClickListener() {
+		final Button backButton = GUI.creatButton(selectAtlas.findRegion("006"));
+		backButton.setPosition(5, 192f);
+		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("back.ogg");
@@ -729,17 +729,17 @@ public class GStrengthenPlane extends GScreen {
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				nextpButton.setColor(Color.GRAY);
+				backButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				nextpButton.setColor(Color.WHITE);
+				backButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		buttonGroup.addActor(nextpButton);
+		buttonGroup.addActor(backButton);
 		final Button rescueButton = GUI.creatButton(strengthAtlas.findRegion("049"));
 		rescueButton.setPosition(300, 168f);
 		/** 购买水晶 **/
