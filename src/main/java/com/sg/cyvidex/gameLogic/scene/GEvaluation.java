@@ -218,7 +218,7 @@ public class GEvaluation extends GScreen {
 					GTransitionRotationScale tran = GTransitionRotationScale.init(0.5f, 0);
 					// Set only by this button. The tutorial upgrade button in addTeachActor leaves
 					// it unchanged.
-					GStrengthenPlane.isEvalution = true;
+					GStrengthenPlane.isEvaluation = true;
 					setScreen(GMain.upgradeScreen(), tran);
 					
 					super.clicked(event, x, y);

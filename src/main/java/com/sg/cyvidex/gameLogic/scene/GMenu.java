@@ -431,7 +431,7 @@ public class GMenu extends GScreen {
 					GUITools.addToast(GStrRes.locked.get());
 				}else{
 					GTransitionRotationScale sc = GTransitionRotationScale.init(0.5f, 0);
-					GStrengthenPlane.isEvalution = false;
+					GStrengthenPlane.isEvaluation = false;
 					setScreen(GMain.upgradeScreen(),sc);
 				}
 				super.clicked(event, x, y);
@@ -1123,7 +1123,7 @@ public class GMenu extends GScreen {
 					teachGroup.remove();
 					break;
 				case 7:
-					GStrengthenPlane.isEvalution = true;
+					GStrengthenPlane.isEvaluation = true;
 					GEvaluation.me.setScreen(GMain.upgradeScreen());
 					GStrengthenPlane.partId = -1;
 					break;

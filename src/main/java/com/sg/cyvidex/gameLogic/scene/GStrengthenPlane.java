@@ -46,7 +46,7 @@ public class GStrengthenPlane extends GScreen {
 	static Group moneyGroup;
 	static GNumSprite numSprite;
 	Group teachActorGroup;// 教学组合
-	static boolean isEvalution;// 是否是评价系统进入的启动面板
+	static boolean isEvaluation;// 是否是评价系统进入的启动面板
 	/** 记录每个战机组合的等级图片 **/
 	static Image levelImage[][] = new Image[6][5];
 	/** 记录每个战机组合升级数值 **/
@@ -716,10 +716,10 @@ public class GStrengthenPlane extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("back.ogg");
-				// The return target depends on isEvalution. Going back to the evaluation screen
+				// The return target depends on isEvaluation. Going back to the evaluation screen
 				// clears GEvaluation.isRank.
 				GTransitionSlice transition = GTransitionSlice.init(0.3f, 2, 240, Interpolation.circleOut);
-				if (isEvalution) {
+				if (isEvaluation) {
 					GEvaluation.isRank = false;
 					setScreen(GMain.evaluationScreen(), transition);
 				} else
