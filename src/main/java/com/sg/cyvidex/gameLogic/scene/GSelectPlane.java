@@ -616,8 +616,7 @@ public class GSelectPlane extends GScreen {
 	public void runPlaneLvUp(){
 		if(prePlaneId != planeId)
 			return;
-		float dletaTime = Gdx.graphics.getDeltaTime();
-		lvTime+=dletaTime;
+		lvTime+=Gdx.graphics.getDeltaTime();
 		if(lvTime<0.8f)
 			return;
 		UserPlane plane = GScene.getUserPlane();
