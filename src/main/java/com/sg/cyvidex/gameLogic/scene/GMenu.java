@@ -371,16 +371,13 @@ public class GMenu extends GScreen {
 		
 		
 
-		Button buttonMode;
+		final Button buttonMode;
 		
-		final Button buttonModeBt;
 		
 		if(GPlayData.getRank()<=1&&!GAchieveData.getData(3).isCompleted()){
 			buttonMode = GUI.creatButton(menuAtlas.findRegion("009"));
-			buttonModeBt = buttonMode;
 		}else{
 			buttonMode = GUI.creatButton(menuAtlas.findRegion("008"));
-			buttonModeBt = buttonMode;
 		}
 		buttonMode.setPosition(150, 362);
 		buttonMode.addListener(new ClickListener(){
@@ -400,27 +397,24 @@ public class GMenu extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				buttonModeBt.setColor(Color.GRAY);
+				buttonMode.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				buttonModeBt.setColor(Color.WHITE);
+				buttonMode.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
 		groupMenu.addActor(buttonMode);
 			
-		Button buttonUpgrade;
-		final Button buttonUpgradeBt;
+		final Button buttonUpgrade;
 		if(GPlayData.getRank()<=1 && !GAchieveData.getData(3).isCompleted()){
 			buttonUpgrade = GUI.creatButton(menuAtlas.findRegion("011"));
-			buttonUpgradeBt = buttonUpgrade;
 		}else{
 			buttonUpgrade = GUI.creatButton(menuAtlas.findRegion("010"));
-			buttonUpgradeBt = buttonUpgrade;
 		}
 		buttonUpgrade.setPosition(150, 470);
 		buttonUpgrade.addListener(new ClickListener(){
@@ -440,14 +434,14 @@ public class GMenu extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				buttonUpgradeBt.setColor(Color.GRAY);
+				buttonUpgrade.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				buttonUpgradeBt.setColor(Color.WHITE);
+				buttonUpgrade.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
