@@ -148,16 +148,16 @@ public class GMagicalPlane extends GScreen {
 		bg.setPosition(0, 0);
 		GStage.addToLayer(GLayer.ui, bg);
 		
-		final Image bg2_1  = new Image((selectAtlas.findRegion("003")));
-		bg2_1.setScaleX(-1);
-		bg2_1.setPosition(0, 0);
-		bg2_1.addAction(Actions.moveBy(17, 0, 0.5f));
-		GStage.addToLayer(GLayer.ui, bg2_1);
+		final Image leftEdge  = new Image((selectAtlas.findRegion("003")));
+		leftEdge.setScaleX(-1);
+		leftEdge.setPosition(0, 0);
+		leftEdge.addAction(Actions.moveBy(17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, leftEdge);
 		
-		final Image bg2_2 = new Image(selectAtlas.findRegion("003"));
-		bg2_2.setPosition(480, 0);
-		bg2_2.addAction(Actions.moveBy(-17, 0, 0.5f));
-		GStage.addToLayer(GLayer.ui, bg2_2);
+		final Image rightEdge = new Image(selectAtlas.findRegion("003"));
+		rightEdge.setPosition(480, 0);
+		rightEdge.addAction(Actions.moveBy(-17, 0, 0.5f));
+		GStage.addToLayer(GLayer.ui, rightEdge);
 		//topGroup
 		final Image top = new Image(selectAtlas.findRegion("001"));
 		top.setPosition(0, -168);
@@ -187,18 +187,18 @@ public class GMagicalPlane extends GScreen {
 		totalGroup = new Group();
 		totalGroup.addActor(planeGroup);
 		
-		Image adt;
+		Image planeImage;
 		//绘制三个飞机
 		for(int i=0; i<smallPlaneNum; i++) {
-			adt = new Image(magicAtlas.findRegion("005"));
-			drawImage(i*150+90,371, adt);
+			planeImage = new Image(magicAtlas.findRegion("005"));
+			drawImage(i*150+90,371, planeImage);
 
 			//获得缩略图					
-			adt = new Image(magicAtlas.findRegion("0"+(i+10)));
+			planeImage = new Image(magicAtlas.findRegion("0"+(i+10)));
 			Image energyIcon = null;
 			// Locked planes are greyed and get no energy icon, so energyGroups[i] stays null for
 			// them.
-			if(isLocked[i]) adt.setColor(0.5f, 0.5f, 0.5f, 1.0f);
+			if(isLocked[i]) planeImage.setColor(0.5f, 0.5f, 0.5f, 1.0f);
 			else energyIcon = new Image(magicAtlas.findRegion("00"+(i+6)));
 			
 			if(energyIcon != null) {
@@ -206,7 +206,7 @@ public class GMagicalPlane extends GScreen {
 				totalGroup.addActor(energyGroups[i]);
 			}
 			
-			drawImage(i*150+90,485, adt);
+			drawImage(i*150+90,485, planeImage);
 
 			//光转移效果,对于已经专属的飞机，没有专属的不需要移动效果
 			if(i<planeId) {
