@@ -1151,7 +1151,7 @@ public class GMenu extends GScreen {
 		GStage.addToLayer(GLayer.ui, teachGroup);
 	}
 	
-	static void drawUITeach(int idd,Group group){
+	static void drawUITeach(int teachId,Group group){
 		if(null!=teachGroup){
 			
 			teachGroup.remove();
@@ -1165,7 +1165,7 @@ public class GMenu extends GScreen {
 		shapeSprite.setColor(0f, 0f, 0f, 0.3f);
 		teachGroup.addActor(shapeSprite);
 		
-		switch (idd) {
+		switch (teachId) {
 		case 4:
 			teachGroup.addActor(group);
 			setTouchArea(95, GMain.screenHeight-50, 7,group);
@@ -1193,7 +1193,7 @@ public class GMenu extends GScreen {
 			
 			break;
 		case 9:
-			setTouchArea(242, GMain.screenHeight-152, idd,group);
+			setTouchArea(242, GMain.screenHeight-152, teachId,group);
 			break;
 		case 12:
 			teachGroup.addActor(GStrengthenPlane.me.partInfoGroup);
@@ -1201,7 +1201,7 @@ public class GMenu extends GScreen {
 			button.setPosition(5, GMain.screenHeight-60);
 			teachGroup.addActor(button);
 			
-			setTouchArea(45, GMain.screenHeight-34, idd,group);
+			setTouchArea(45, GMain.screenHeight-34, teachId,group);
 			break;
 		default:
 			break;
