@@ -21,9 +21,9 @@ public final class GStage {
 
 	/** 绘制舞台以外区域的边框 */
 	public interface StageBorder {
-		void drawVerticalBorder(SpriteBatch batch, float stageH, float offsetY);
+		void drawVerticalBorder(SpriteBatch batch, float stageH, float offsetX);
 
-		void drawHorizontalBorder(SpriteBatch batch, float stageW, float offsetX);
+		void drawHorizontalBorder(SpriteBatch batch, float stageW, float offsetY);
 	}
 
 	private static Stage stage;
