@@ -63,6 +63,8 @@ public class GRecord {
 		} catch (IOException e) {
 			System.out.println("write record: " + id + " error !");
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(out);
 		}
 	}
 }
